@@ -269,7 +269,7 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
                                 ArrayList<ImageNew> ten = renew.getData().getData();
                                 if (ten.size() > 0) {
                                     for (int i = 0; i < ten.size(); i++) {
-                                        imageList.add(new Image(ten.get(i).getId() + "", ten.get(i).getName(), "https://images.example/" + ten.get(i).getIcon()));
+                                        imageList.add(new Image(ten.get(i).getId() + "", ten.get(i).getName(), System.getProperty("cutandpast.images", "https://images.example/") + ten.get(i).getIcon()));
                                         Hawk.put(id, imageList);
                                         imageOnline.put(id, imageList);
                                         adapterItemImage.setImageList(imageList);

@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class CateViewModel (application: Application): AndroidViewModel(application)  {
     companion object {
-        private const val BASE_URL = "http://203.0.113.10"
+        private val BASE_URL = System.getProperty("cutandpast.api", "http://203.0.113.10")
     }
         /**
          * Internal so CateTypoCallback can post category results into it.
