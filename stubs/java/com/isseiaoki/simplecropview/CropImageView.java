@@ -46,7 +46,7 @@ public class CropImageView extends ImageView {
         void onFrameChanged();
     }
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Paint shadePaint = new Paint();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -286,7 +286,7 @@ public class CropImageView extends ImageView {
 
         public void execute(LoadCallback callback) {
             Context context = getContext();
-            executor.execute(() -> {
+            EXECUTOR.execute(() -> {
                 try {
                     BitmapFactory.Options size = bounds(context, uri);
                     int sample = 1;
@@ -326,7 +326,7 @@ public class CropImageView extends ImageView {
         public void execute(CropCallback callback) {
             Context context = getContext();
             RectF region = frame == null ? null : new RectF(frame);
-            executor.execute(() -> {
+            EXECUTOR.execute(() -> {
                 try {
                     if (region == null) {
                         throw new IllegalStateException("No image loaded");

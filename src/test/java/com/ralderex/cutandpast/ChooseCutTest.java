@@ -127,8 +127,7 @@ public class ChooseCutTest {
     }
 
     private void tap(int position) {
-        grid().measure(0, 0);
-        grid().layout(0, 0, 1080, 1920);
+        assertTrue(AppRule.waitFor(() -> grid().findViewHolderForAdapterPosition(position) != null));
         grid().findViewHolderForAdapterPosition(position).itemView.performClick();
         AppRule.waitFor(() -> true);
     }
@@ -162,6 +161,7 @@ public class ChooseCutTest {
         assertEquals(1, grid().getAdapter().getItemCount());
 
         tap(0);
+        assertTrue(AppRule.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
