@@ -185,6 +185,8 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     RelativeLayout layoutcutted;
     @BindView(R.id.layoutrecyclerview)
     LinearLayout layoutrecyclerview;
+    @BindView(R.id.recyclerviewCutted)
+    RecyclerView recyclerViewCutted;
 
     @BindView(R.id.tvBackImage)
     TextView tvBackImage;

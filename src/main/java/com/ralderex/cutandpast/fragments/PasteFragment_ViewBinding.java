@@ -154,7 +154,7 @@ public class PasteFragment_ViewBinding implements Unbinder {
     });
     target.tvBackImage = Utils.findRequiredViewAsType(source, com.ralderex.cutandpast.R.id.tvBackImage, "field 'tvBackImage'", TextView.class);
     target.tvOkImage = Utils.findRequiredViewAsType(source, com.ralderex.cutandpast.R.id.tvOkImage, "field 'tvOkImage'", TextView.class);
-    target.layoutPaste = Utils.findRequiredViewAsType(source, com.ralderex.cutandpast.R.id.layoutPaste, "field 'layoutPaste'", ConstraintLayout.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, com.ralderex.cutandpast.R.id.layoutPaste, "field 'constraintLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, com.ralderex.cutandpast.R.id.btn_undo_new, "field 'btn_undo_new' and method 'onViewClicked'");
     target.btn_undo_new = Utils.castView(view, com.ralderex.cutandpast.R.id.btn_undo_new, "field 'btn_undo_new'", ImageView.class);
     btnUndoNewView = view;
@@ -186,7 +186,7 @@ public class PasteFragment_ViewBinding implements Unbinder {
     target.glassImage = Utils.findRequiredViewAsType(source, com.ralderex.cutandpast.R.id.glassImage, "field 'glassImage'", GlassImageView.class);
     target.detailView = Utils.findRequiredViewAsType(source, com.ralderex.cutandpast.R.id.detailView, "field 'detailView'", DetailView.class);
     target.imVitual = Utils.findRequiredViewAsType(source, com.ralderex.cutandpast.R.id.imVitual, "field 'imVitual'", ImageView.class);
-    target.layoutToolEdit = Utils.findRequiredViewAsType(source, com.ralderex.cutandpast.R.id.layout_tool_edit, "field 'layoutToolEdit'", LinearLayout.class);
+    target.layout_tool_edit = Utils.findRequiredViewAsType(source, com.ralderex.cutandpast.R.id.layout_tool_edit, "field 'layout_tool_edit'", LinearLayout.class);
     target.view_can_touch = Utils.findRequiredView(source, com.ralderex.cutandpast.R.id.view_can_touch, "field 'view_can_touch'");
     target.img_bg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'img_bg'", ImageView.class);
     // Only a listener is bound here and no field is set. The reference stored below is the only
@@ -284,7 +284,7 @@ public class PasteFragment_ViewBinding implements Unbinder {
     target.layoutchangebackground = null;
     target.tvBackImage = null;
     target.tvOkImage = null;
-    target.layoutPaste = null;
+    target.constraintLayout = null;
     target.btn_undo_new = null;
     target.btn_redo_new = null;
     target.ivSearch = null;
@@ -292,7 +292,7 @@ public class PasteFragment_ViewBinding implements Unbinder {
     target.glassImage = null;
     target.detailView = null;
     target.imVitual = null;
-    target.layoutToolEdit = null;
+    target.layout_tool_edit = null;
     target.view_can_touch = null;
     target.img_bg = null;
 
