@@ -173,7 +173,8 @@ public class DialogUtils implements View.OnTouchListener {
 
         ImageView imgClose = view.findViewById(R.id.img_close);
         imgClose.setOnClickListener(v -> {
-            onRateListener.onCancel();
+            // Settings passes no listener.
+            if (onRateListener != null) onRateListener.onCancel();
             dialog.dismiss();
         });
 
