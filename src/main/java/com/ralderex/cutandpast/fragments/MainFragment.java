@@ -166,7 +166,7 @@ public class MainFragment extends MainFragmentEx {
         cropImageView.setDrawPathMode(false);
         cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
         shapeAdapter.setSelect(-1);
-        showView(recycle_shape, toolBarCutToShape, view1, cropImageView);
+        showView(recycle_shape, toolBarCutToShape, cropImageView);
     }
 
     private void clickShapeButton(int position, String nickName, String pathData) {
@@ -289,7 +289,7 @@ public class MainFragment extends MainFragmentEx {
         touchImageView.setImageBitmap(bitmapMaster);
         touchImageView.setPan(false);
         detailView.setGlassBitmap(bitmapMaster);
-        updateBrush(rlImageViewContainer.getWidth() / 2f, rlImageViewContainer.getHeight() / 2f);
+        updateBrush(view_zoom.getWidth() / 2f, view_zoom.getHeight() / 2f);
     }
 
     /**
