@@ -31,7 +31,11 @@ public class ShareUtils {
         intent.putExtra(Intent.EXTRA_EMAIL, addresses);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        context.startActivity(Intent.createChooser(intent, subject));
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no e-mail app: the text is dropped
+        }
     }
 
     /**
