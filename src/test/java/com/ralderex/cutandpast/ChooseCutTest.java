@@ -20,8 +20,6 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -178,18 +176,6 @@ public class ChooseCutTest {
     @Test
     public void cropSquare() {
         startHome(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The cut editor's class is another issue's; until it lands a plain fragment stands at mainFragment.
-        activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
-                .setFragmentFactory(new FragmentFactory() {
-                    @Override
-                    public Fragment instantiate(ClassLoader loader, String name) {
-                        try {
-                            return super.instantiate(loader, name);
-                        } catch (Fragment.InstantiationException e) {
-                            return new Fragment();
-                        }
-                    }
-                });
         Bundle args = new Bundle();
         args.putString("pathImage", holiday.getPath());
         nav.navigate(R.id.chooseImageCutFagment);
