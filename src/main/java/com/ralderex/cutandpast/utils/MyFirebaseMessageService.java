@@ -1,11 +1,13 @@
 package com.ralderex.cutandpast.utils;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -37,8 +39,9 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
     private void generateNotifycation(String body, String title){
         Intent intent=new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // With FLAG_ONE_SHOT the pending intent can be sent only once.
-        PendingIntent pendingIntent=PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
+        // With FLAG_ONE_SHOT the pending intent can be sent only once. Android 12+ also needs
+        // FLAG_IMMUTABLE (or FLAG_MUTABLE), else getActivity throws.
+        PendingIntent pendingIntent=PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Uri uri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder=new NotificationCompat.Builder(this, "my_channel_01")
                 .setContentText(body)
@@ -56,6 +59,10 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
 
         }
         if (notificationManager!=null) {
+            // Android 8+ drops notifications whose channel was never created.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("my_channel_01", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             // The id only advances when a notification manager is available.
             notificationManager.notify(NOTIFYCATION_ID++,builder.build());
         }
