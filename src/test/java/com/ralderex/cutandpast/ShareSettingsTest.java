@@ -49,6 +49,8 @@ public class ShareSettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppConstant.MAIN_PATH = new File(Environment.getExternalStorageDirectory(), "CutPastePhoto").getPath();
+        File[] left = new File(AppConstant.MAIN_PATH).listFiles();
+        for (int i = 0; left != null && i < left.length; i++) left[i].delete();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
         assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.homeFragment));
@@ -91,6 +93,14 @@ public class ShareSettingsTest {
 
         openFirstWork(grid);
         assertEquals(newest, nav.getBackStackEntry(R.id.shareFragment).getArguments().getString("pathImage"));
+    }
+
+    @Test
+    public void emptyMyWorkOffersANewCut() {
+        RecyclerView grid = myWork();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        activity.findViewById(R.id.btn_new_photo).performClick();
+        assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.chooseImageCutFagment));
     }
 
     @Test
