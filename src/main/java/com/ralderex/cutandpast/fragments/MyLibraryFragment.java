@@ -37,7 +37,6 @@ public class MyLibraryFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        logEvent("Mywork_Show");
         getBackEvent(null);
         view.findViewById(R.id.btn_back).setOnClickListener(v -> pop());
 
