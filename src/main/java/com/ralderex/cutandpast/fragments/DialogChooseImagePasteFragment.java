@@ -163,7 +163,7 @@ public class DialogChooseImagePasteFragment extends DialogFragment {
         // Done needs a non-empty background path. Without one it shows a toast and the dialog
         // stays open.
         if (mPathBackground != null && !mPathBackground.isEmpty()){
-            bundle.putString("pathBackground", mPathBackground);
+            bundle.putString("url", mPathBackground);
         }else{
             Toast.makeText(getContext(), R.string.please_choose_background, Toast.LENGTH_LONG).show();
             return;

@@ -1,0 +1,216 @@
+package com.ralderex.cutandpast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ralderex.cutandpast.activities.MainActivity;
+import com.ralderex.cutandpast.fragments.DialogChooseImagePasteFragment;
+import com.ralderex.cutandpast.utils.LoadImageUtils;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChoosePasteTest {
+    /** One server for the class: the app reads its address once per class loader. */
+    @ClassRule
+    public static AppRule app = new AppRule();
+
+    private MainActivity activity;
+    private NavController nav;
+
+    @Test
+    public void themesComeFromTheServerAndATapOpensThePasteEditor() {
+        openPaste(true);
+        showsCategories("Famous place,Nature,City");
+        RecyclerView page = showPage(1, 3);
+        plainPasteDestination();
+        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imItem).performClick();
+
+        assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.pasteFragment));
+        Bundle args = nav.getBackStackEntry(R.id.pasteFragment).getArguments();
+        assertEquals(System.getProperty("cutandpast.images") + "images/nature1.png", args.getString("url"));
+        assertEquals("Nature", args.getString("category"));
+    }
+
+    @Test
+    public void offlineTheFetchedCategoriesAndImagesStillShow() {
+        openPaste(true);
+        showsCategories("Famous place,Nature,City");
+        showPage(1, 3);
+        activity.findViewById(R.id.btn_back).performClick();
+        assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.homeFragment));
+
+        setNetwork(false);
+        clickPaste();
+        showsCategories("Famous place,Nature,City");
+        showPage(1, 3);
+    }
+
+    @Test
+    public void yourImageTabShowsAGalleryFolder() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        openPaste(false);
+        activity.findViewById(R.id.tvYourImage).performClick();
+        showsCategories("Trip");
+        showPage(0, 2);
+    }
+
+    @Test
+    public void dialogDoneWantsABackgroundThenHandsItOnAsTheUrl() {
+        openPaste(false);
+        DialogChooseImagePasteFragment dialog = new DialogChooseImagePasteFragment();
+        dialog.show(activity.getSupportFragmentManager(), "choose");
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = dialog.getView();
+        view.findViewById(R.id.btn_done).performClick();
+        assertEquals(activity.getString(R.string.please_choose_background), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isVisible());
+
+        view.findViewById(R.id.tvTheme).performClick();
+        assertTrue(AppRule.waitFor(() -> {
+            RecyclerView grid = view.findViewById(R.id.rcv);
+            return grid != null && grid.getChildCount() == LoadImageUtils.listTypeBackground.size();
+        }));
+        ((RecyclerView) view.findViewById(R.id.rcv)).getChildAt(0).performClick();
+        plainPasteDestination();
+        shadowOf(Looper.getMainLooper()).idle();
+        view.findViewById(R.id.btn_done).performClick();
+        assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.pasteFragment));
+        assertTrue(nav.getBackStackEntry(R.id.pasteFragment).getArguments().getString("url").startsWith("file:///android_asset/"));
+    }
+
+    /** PasteFragment is not in the build yet: its destination then opens as a plain fragment. */
+    private void plainPasteDestination() {
+        try {
+            Class.forName("com.ralderex.cutandpast.fragments.PasteFragment");
+        } catch (ClassNotFoundException e) {
+            ((FragmentNavigator.Destination) nav.getGraph().findNode(R.id.pasteFragment)).setClassName(Fragment.class.getName());
+        }
+    }
+
+    private void openPaste(boolean online) {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        setNetwork(online);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.homeFragment));
+        clickPaste();
+    }
+
+    /** Taps Paste once the screen's one-second tap guard has passed. */
+    private void clickPaste() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(R.id.btn_past).performClick();
+        assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.chooseImagePasteFragment
+                && !categoryNames().isEmpty()));
+    }
+
+    /** WIFI connected or not; MOBILE not connected. */
+    private static void setNetwork(boolean online) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            boolean up = online && type == ConnectivityManager.TYPE_WIFI;
+            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.IDLE, type, 0, up,
+                    up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadowOf(cm).setNetworkInfo(type, info);
+        }
+    }
+
+    private void showsCategories(String names) {
+        assertTrue(AppRule.waitFor(() -> names.equals(categoryNames())));
+    }
+
+    private String categoryNames() {
+        RecyclerView strip = activity.findViewById(R.id.recyclerviewCategory);
+        if (strip == null || strip.getAdapter() == null) return "";
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = strip.findViewHolderForAdapterPosition(i);
+            if (holder == null) return "";
+            names.append(i > 0 ? "," : "").append(((TextView) holder.itemView.findViewById(R.id.tvName)).getText());
+        }
+        return names.toString();
+    }
+
+    /** Taps the category in the strip and waits for its page to hold the given number of images. */
+    private RecyclerView showPage(int position, int images) {
+        RecyclerView strip = activity.findViewById(R.id.recyclerviewCategory);
+        strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvName).performClick();
+        ViewPager2 pager = activity.findViewById(R.id.vp_image);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        assertTrue(AppRule.waitFor(() -> {
+            RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(position);
+            RecyclerView page = holder == null ? null : holder.itemView.findViewById(R.id.rv_image);
+            return pager.getCurrentItem() == position && page != null && page.getAdapter().getItemCount() == images
+                    && page.getChildCount() == images;
+        }));
+        return pages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rv_image);
+    }
+
+    /** The device's MediaStore: two images in the folder "Trip", written under external storage. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                    MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED});
+            File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/Trip");
+            folder.mkdirs();
+            for (int i = 1; i <= 2; i++) {
+                File file = new File(folder, "trip" + i + ".png");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                cursor.addRow(new Object[]{i, file.getPath(), file.getName(), "Trip", 7, file.length(), i});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}
