@@ -45,6 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePasteTest {
@@ -190,9 +192,7 @@ public class ChoosePasteTest {
     public static class Gallery extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                    MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED});
+            MatrixCursor cursor = new MatrixCursor(projection);
             File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/Trip");
             folder.mkdirs();
             for (int i = 1; i <= 2; i++) {
@@ -202,7 +202,17 @@ public class ChoosePasteTest {
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
-                cursor.addRow(new Object[]{i, file.getPath(), file.getName(), "Trip", 7, file.length(), i});
+                Map<String, Object> row = new HashMap<>();
+                row.put(MediaStore.Images.Media._ID, i);
+                row.put(MediaStore.Images.Media.DATA, file.getPath());
+                row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+                row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Trip");
+                row.put(MediaStore.Images.Media.BUCKET_ID, 7);
+                row.put(MediaStore.Images.Media.SIZE, file.length());
+                MatrixCursor.RowBuilder builder = cursor.newRow();
+                for (String column : projection) {
+                    builder.add(row.get(column));
+                }
             }
             return cursor;
         }
