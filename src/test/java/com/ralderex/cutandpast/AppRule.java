@@ -11,21 +11,19 @@ import org.junit.rules.ExternalResource;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the content stand-in on 127.0.0.1 and points the app's server setting at it.
+ * Runs the content stand-in on 127.0.0.1 and points the app's server setting at it. The app reads
+ * the setting once per class load, so one server serves the whole test JVM.
  */
 public class AppRule extends ExternalResource {
-    public ContentServer server;
+    private static ContentServer server;
 
     @Override
     protected void before() throws Throwable {
-        server = ContentServer.start(0);
+        if (server == null) {
+            server = ContentServer.start(0);
+        }
         System.setProperty("cutandpast.api", server.baseUrl());
         System.setProperty("cutandpast.images", server.baseUrl() + "/");
-    }
-
-    @Override
-    protected void after() {
-        server.stop();
     }
 
     /**
