@@ -149,6 +149,11 @@ public class ChooseCutTest {
         tap(1);
         assertEquals(R.id.cropImageFragment, nav.getCurrentDestination().getId());
         assertEquals(holiday.getPath(), nav.getBackStackEntry(R.id.cropImageFragment).getArguments().getString("pathImage"));
+
+        // Back from crop, the rebuilt grid lists each image once.
+        nav.popBackStack();
+        finishBackground();
+        assertEquals(3, grid().getAdapter().getItemCount());
     }
 
     @Test

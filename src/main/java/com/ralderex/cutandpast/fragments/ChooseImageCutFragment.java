@@ -268,6 +268,10 @@ public class ChooseImageCutFragment extends BaseFragment {
                 @Override
                 public void doingBackground() {
 
+                    // Fresh lists: the fragment outlives its view, so a rebuilt view must not
+                    // append to the previous scan.
+                    listOfFolderImage = new ArrayList<>();
+                    listOfAllImages = new ArrayList<>();
                     try {
                         listFolderImage = ImageUtils.getAllImage(getActivity());
                         // The "all images" title is kept first here, mirroring the popup menu
