@@ -1,6 +1,7 @@
 package com.ralderex.cutandpast.fragments;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -8,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,6 +31,7 @@ import butterknife.ButterKnife;
 import com.ralderex.cutandpast.AppConstant;
 import com.ralderex.cutandpast.R;
 import com.ralderex.cutandpast.adapters.ShapeAdapter;
+import com.ralderex.cutandpast.ml.AutoCutUlti;
 import com.ralderex.cutandpast.utils.VIEW_SHOW;
 import com.ralderex.cutandpast.viewmodels.ImageViewModel;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -109,6 +112,7 @@ public class MainFragment extends MainFragmentEx {
         recycle_shape.setAdapter(shapeAdapter);
         initEvent();
         initEraser();
+        initAutoCut();
     }
 
     private void initEvent() {
@@ -265,7 +269,9 @@ public class MainFragment extends MainFragmentEx {
         });
         sbHardness.setProgress(offset);
         detailView.setDetailViewInterface(event -> {
-            if (touchImageView.isShown()) {
+            if (currentViewShow == VIEW_SHOW.AUTO_CUT) {
+                onAutoCutTouch(event);
+            } else if (touchImageView.isShown()) {
                 onEventTouchView(event);
             }
             view_zoom.onTouchEventNew(event);
@@ -396,6 +402,116 @@ public class MainFragment extends MainFragmentEx {
         brushImageView.centerx = x;
         brushImageView.centery = y;
         brushImageView.width = brushSize / 2f;
+        brushImageView.invalidate();
+    }
+
+    /**
+     * Auto cut: the brush radius and the finger offset, in screen pixels. Size progress 0..100 is
+     * a radius of 10..110; offset progress 0..350 is the offset itself.
+     */
+    private int autoCutSize = 30;
+    private int autoCutOffset = 150;
+    private Canvas canvasAutoCut;
+    private Path autoCutPath = new Path();
+
+    private void initAutoCut() {
+        View.OnClickListener autoCut = v -> openAutoCut();
+        ivAutoCut.setOnClickListener(autoCut);
+        tvAutocut.setOnClickListener(autoCut);
+        tvDrawToCut.setOnClickListener(v -> showDrawAutoCut(true));
+        tvUndraw.setOnClickListener(v -> showDrawAutoCut(false));
+        sbAutoCutSize.setMax(100);
+        sbAutoCutSize.setOnSeekBarChangeListener(new SeekBarListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                autoCutSize = 10 + progress;
+                tvAutoCutSize.setText("" + progress);
+                brushImageView.width = autoCutSize;
+                brushImageView.invalidate();
+            }
+        });
+        sbAutoCutSize.setProgress(autoCutSize - 10);
+        sbAutoCutOffset.setMax(350);
+        sbAutoCutOffset.setOnSeekBarChangeListener(new SeekBarListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                brushImageView.centery += progress - brushImageView.offset;
+                brushImageView.offset = progress;
+                autoCutOffset = progress;
+                tvAutoCutOffset.setText("" + progress);
+                brushImageView.invalidate();
+            }
+        });
+        sbAutoCutOffset.setProgress(autoCutOffset);
+    }
+
+    /**
+     * Segments the image behind the loading dialog. The overlay it gives (the subject kept, the
+     * rest transparent, at the image's size) becomes bitmapMaster, the mask that clickDoneAutoCut
+     * applies.
+     */
+    private void openAutoCut() {
+        if (mOriginBitmap == null) return;
+        showDialogLoading();
+        new AutoCutUlti().segmentImage(requireContext(), mOriginBitmap, bitmap -> {
+            hideDialogLoading();
+            if (!isSafe()) return;
+            currentViewShow = VIEW_SHOW.AUTO_CUT;
+            changeBottomToEdit();
+            txt_title.setText(R.string.auto_cut);
+            goneView(view_edit_cut_main, imVitual);
+            bitmapMaster = bitmap;
+            canvasAutoCut = new Canvas(bitmapMaster);
+            // the whole image dimmed under the mask, so what the cut keeps stands out
+            ivOriginalAutoCut.setImageBitmap(mOriginBitmap);
+            ivOriginalAutoCut.setAlpha(0.4f);
+            showView(rlImageViewContainer, ivOriginalAutoCut, llAutoContainer);
+            touchImageView.setImageBitmap(bitmapMaster);
+            touchImageView.setPan(false);
+            detailView.setGlassBitmap(bitmapMaster);
+            detailView.setGlassBitmapAutoCut(mOriginBitmap);
+            updateAutoCutBrush(rlImageViewContainer.getWidth() / 2f, rlImageViewContainer.getHeight() / 2f);
+        });
+    }
+
+    /**
+     * One finger strokes the mask at the brush, autoCutOffset above the finger: draw puts the
+     * image's own pixels back, undraw clears them.
+     */
+    private void onAutoCutTouch(MotionEvent event) {
+        float zoom = touchImageView.getCurrentZoom();
+        PointF p = touchImageView.getTransForm();
+        float x = (event.getX() - p.x) / zoom;
+        float y = (event.getY() - autoCutOffset - p.y) / zoom;
+        detailView.onTouchNew(event, (int) x, (int) y);
+        updateAutoCutBrush(event.getX(), event.getY());
+        if (event.getPointerCount() > 1) return;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            autoCutPath = new Path();
+            autoCutPath.moveTo(x, y);
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            autoCutPath.lineTo(x, y);
+            Paint paint = new Paint();
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(2 * autoCutSize / zoom);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            if (topDraw.getVisibility() == View.VISIBLE) {
+                paint.setShader(new BitmapShader(mOriginBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            } else {
+                paint.setColor(Color.TRANSPARENT);
+            }
+            canvasAutoCut.drawPath(autoCutPath, paint);
+            touchImageView.invalidate();
+        }
+    }
+
+    private void updateAutoCutBrush(float x, float y) {
+        brushImageView.offset = autoCutOffset;
+        brushImageView.centerx = x;
+        brushImageView.centery = y;
+        brushImageView.width = autoCutSize;
         brushImageView.invalidate();
     }
 
