@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 /**
  * The cut editor as crop leaves it: a 200x200 red photo in ImageViewModel, then mainFragment.
@@ -160,5 +169,32 @@ public class CutEditorTest {
         assertNotSame(photo, shown());
         assertEquals(0, Color.alpha(shown().getPixel(3, 3)));
         assertTrue(cut.sameAs(shown()));
+    }
+
+    @Test
+    public void saveWritesThePngThePreviewShowsAndShares() throws Exception {
+        // AppConstant took the storage folder of the JVM's first test; each test has its own
+        AppConstant.MYLIBCUT_PATH = Environment.getExternalStorageDirectory() + "/CutPastePhoto/MyCut";
+        circleCut();
+        view(R.id.tvSave).performClick();
+        assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.previewFragment));
+        String path = nav.getBackStackEntry(R.id.previewFragment).getArguments().getString("pathImage");
+        assertTrue(path.startsWith(AppConstant.MYLIBCUT_PATH) && path.endsWith(".png"));
+        Bitmap saved;
+        try (InputStream in = new FileInputStream(path)) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(0, Color.alpha(saved.getPixel(3, 3)));
+        assertEquals(Color.RED, saved.getPixel(100, 100));
+        assertTrue(AppRule.waitFor(() -> ((ImageView) view(R.id.img)).getDrawable() != null));
+
+        View share = view(R.id.btnShareFriend);
+        touch(share, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(share, MotionEvent.ACTION_UP, 5, 5);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(activity.getPackageName() + ".fileprovider", stream.getAuthority());
+        assertEquals(new File(path).getName(), stream.getLastPathSegment());
     }
 }
