@@ -32,7 +32,7 @@ import com.ralderex.cutandpast.activities.MainActivity;
 import com.ralderex.cutandpast.fragments.DialogChooseImagePasteFragment;
 import com.ralderex.cutandpast.utils.LoadImageUtils;
 
-import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,9 +50,8 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePasteTest {
-    /** One server for the class: the app reads its address once per class loader. */
-    @ClassRule
-    public static AppRule app = new AppRule();
+    @Rule
+    public AppRule app = new AppRule();
 
     private MainActivity activity;
     private NavController nav;
