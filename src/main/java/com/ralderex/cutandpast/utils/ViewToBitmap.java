@@ -1,12 +1,11 @@
 package com.ralderex.cutandpast.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.ralderex.cutandpast.AppConstant;
@@ -86,11 +85,8 @@ public class ViewToBitmap {
             e.printStackTrace();
             return null;
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Images.Media.MIME_TYPE, format == Bitmap.CompressFormat.PNG ? "image/png" : "image/jpeg");
-        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
+                new String[]{format == Bitmap.CompressFormat.PNG ? "image/png" : "image/jpeg"}, null);
         return file.getAbsolutePath();
     }
 }
