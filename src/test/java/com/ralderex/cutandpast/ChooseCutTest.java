@@ -20,8 +20,6 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -127,8 +125,7 @@ public class ChooseCutTest {
     }
 
     private void tap(int position) {
-        grid().measure(0, 0);
-        grid().layout(0, 0, 1080, 1920);
+        assertTrue(AppRule.waitFor(() -> grid().findViewHolderForAdapterPosition(position) != null));
         grid().findViewHolderForAdapterPosition(position).itemView.performClick();
         AppRule.waitFor(() -> true);
     }
@@ -152,6 +149,11 @@ public class ChooseCutTest {
         tap(1);
         assertEquals(R.id.cropImageFragment, nav.getCurrentDestination().getId());
         assertEquals(holiday.getPath(), nav.getBackStackEntry(R.id.cropImageFragment).getArguments().getString("pathImage"));
+
+        // Back from crop, the rebuilt grid lists each image once.
+        nav.popBackStack();
+        finishBackground();
+        assertEquals(3, grid().getAdapter().getItemCount());
     }
 
     @Test
@@ -162,6 +164,7 @@ public class ChooseCutTest {
         assertEquals(1, grid().getAdapter().getItemCount());
 
         tap(0);
+        assertTrue(AppRule.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
@@ -178,18 +181,6 @@ public class ChooseCutTest {
     @Test
     public void cropSquare() {
         startHome(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The cut editor's class is another issue's; until it lands a plain fragment stands at mainFragment.
-        activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
-                .setFragmentFactory(new FragmentFactory() {
-                    @Override
-                    public Fragment instantiate(ClassLoader loader, String name) {
-                        try {
-                            return super.instantiate(loader, name);
-                        } catch (Fragment.InstantiationException e) {
-                            return new Fragment();
-                        }
-                    }
-                });
         Bundle args = new Bundle();
         args.putString("pathImage", holiday.getPath());
         nav.navigate(R.id.chooseImageCutFagment);
