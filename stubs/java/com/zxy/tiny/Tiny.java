@@ -9,10 +9,7 @@ import android.os.Looper;
 
 import com.zxy.tiny.callback.BitmapCallback;
 
-import java.io.BufferedInputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -78,10 +75,7 @@ public class Tiny {
     }
 
     private static Bitmap decode(String path, BitmapCompressOptions options) throws IOException {
-        Bitmap source;
-        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
-            source = BitmapFactory.decodeStream(in);
-        }
+        Bitmap source = BitmapFactory.decodeFile(path);
         if (source == null) {
             throw new IOException("Cannot decode " + path);
         }

@@ -42,9 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedInputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.time.Duration;
 
 /**
@@ -198,7 +195,7 @@ public class PasteEditorTest {
     }
 
     @Test
-    public void saveWritesTheEditorAsPngAndOpensShare() throws Exception {
+    public void saveWritesTheEditorAsPngAndOpensShare() {
         View editor = view(R.id.layout_editor);
         int width = editor.getWidth(), height = editor.getHeight();
         later();
@@ -206,10 +203,7 @@ public class PasteEditorTest {
         assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.shareFragment));
         String path = nav.getCurrentBackStackEntry().getArguments().getString("pathImage");
         assertTrue(path.endsWith(".png"));
-        Bitmap saved;
-        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        Bitmap saved = BitmapFactory.decodeFile(path);
         assertEquals(width, saved.getWidth());
         assertEquals(height, saved.getHeight());
         assertEquals(CUT, saved.getPixel(width / 2, height / 2));
