@@ -21,10 +21,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -61,7 +59,6 @@ public class ChoosePasteTest {
         openPaste(true);
         showsCategories("Famous place,Nature,City");
         RecyclerView page = showPage(1, 3);
-        plainPasteDestination();
         page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imItem).performClick();
 
         assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.pasteFragment));
@@ -110,20 +107,10 @@ public class ChoosePasteTest {
             return grid != null && grid.getChildCount() == LoadImageUtils.listTypeBackground.size();
         }));
         ((RecyclerView) view.findViewById(R.id.rcv)).getChildAt(0).performClick();
-        plainPasteDestination();
         shadowOf(Looper.getMainLooper()).idle();
         view.findViewById(R.id.btn_done).performClick();
         assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.pasteFragment));
         assertTrue(nav.getBackStackEntry(R.id.pasteFragment).getArguments().getString("url").startsWith("file:///android_asset/"));
-    }
-
-    /** PasteFragment is not in the build yet: its destination then opens as a plain fragment. */
-    private void plainPasteDestination() {
-        try {
-            Class.forName("com.ralderex.cutandpast.fragments.PasteFragment");
-        } catch (ClassNotFoundException e) {
-            ((FragmentNavigator.Destination) nav.getGraph().findNode(R.id.pasteFragment)).setClassName(Fragment.class.getName());
-        }
     }
 
     private void openPaste(boolean online) {
