@@ -1,3 +1,5 @@
+// Stand-in for Android-Image-Cropper (com.theartofdev.edmodo.cropper), which is not served: see the
+// class comment below.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;

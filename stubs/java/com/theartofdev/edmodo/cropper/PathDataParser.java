@@ -1,3 +1,4 @@
+// Part of the Android-Image-Cropper stand-in (com.theartofdev.edmodo.cropper).
 package com.theartofdev.edmodo.cropper;
 
 import android.graphics.Path;
