@@ -35,30 +35,23 @@ import java.util.regex.Pattern;
 public final class ContentServer {
 
     public static final int PAGE_SIZE = 10;
-    /** System property naming the folder that holds content.json and images/. */
-    public static final String DIR_PROPERTY = "contentserver.dir";
 
     private static final Pattern IMAGES_PATH = Pattern.compile("^/api/categories/([^/]+)/images/?$");
     private static final Gson GSON = new Gson();
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final Path dir;
     private final JsonArray categories;
 
-    private ContentServer(HttpServer server, ExecutorService executor, Path dir, JsonArray categories) {
+    private ContentServer(HttpServer server, Path dir, JsonArray categories) {
         this.server = server;
-        this.executor = executor;
         this.dir = dir;
         this.categories = categories;
     }
 
-    /** Starts on 127.0.0.1:port (0 = any free port) with the data folder found by defaultDir(). */
+    /** Starts on 127.0.0.1:port (0 = any free port) with the data in stubs/server. */
     public static ContentServer start(int port) throws IOException {
-        return start(port, defaultDir());
-    }
-
-    public static ContentServer start(int port, Path dir) throws IOException {
+        Path dir = Paths.get("stubs/server").toAbsolutePath();
         JsonObject content;
         try (Reader reader = Files.newBufferedReader(dir.resolve("content.json"), StandardCharsets.UTF_8)) {
             content = GSON.fromJson(reader, JsonObject.class);
@@ -69,17 +62,11 @@ public final class ContentServer {
             t.setDaemon(true);
             return t;
         });
-        ContentServer cs = new ContentServer(http, executor, dir, content.getAsJsonArray("categories"));
+        ContentServer cs = new ContentServer(http, dir, content.getAsJsonArray("categories"));
         http.createContext("/", cs::handle);
         http.setExecutor(executor);
         http.start();
         return cs;
-    }
-
-    /** The -Dcontentserver.dir folder, else stubs/server under the working directory. */
-    public static Path defaultDir() {
-        String property = System.getProperty(DIR_PROPERTY);
-        return Paths.get(property != null ? property : "stubs/server").toAbsolutePath();
     }
 
     public int port() {
@@ -88,19 +75,6 @@ public final class ContentServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
-    /** Usage: ContentServer [port (default 8089)] [data folder]. Blocks until killed. */
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        ContentServer cs = args.length > 1 ? start(port, Paths.get(args[1])) : start(port);
-        System.out.println(cs.baseUrl());
-        Thread.currentThread().join();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

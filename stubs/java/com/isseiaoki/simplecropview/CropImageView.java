@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -28,7 +27,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class CropImageView extends ImageView {
-    private static final String TAG = "CropImageView";
     /** Longest side of the shown bitmap when a thumbnail is asked for. */
     private static final int THUMBNAIL_SIZE = 1024;
 
@@ -58,7 +56,6 @@ public class CropImageView extends ImageView {
     private RectF frame;
     private CropMode cropMode = CropMode.FREE;
     private Listner listner;
-    private boolean debug;
 
     // touch state: the corner being dragged (0..3 clockwise from top left), -1 for a move
     private int dragCorner;
@@ -80,8 +77,8 @@ public class CropImageView extends ImageView {
         framePaint.setStrokeWidth(2 * density);
     }
 
+    /** No debug output. */
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public void listner(Listner listner) {
@@ -123,9 +120,6 @@ public class CropImageView extends ImageView {
     }
 
     private void frameChanged() {
-        if (debug) {
-            Log.d(TAG, "frame " + frame);
-        }
         invalidate();
         if (listner != null) {
             listner.onFrameChanged();

@@ -9,7 +9,7 @@ public class AppConstant {
     /**
      * The folder where the app saves its works.
      */
-    public static String MAIN_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/CutPastePhoto";
+    public static String MAIN_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/CutAndPaste";
     /**
      * The folder of saved cuts, inside MAIN_PATH.
      */

@@ -174,7 +174,7 @@ public class CutEditorTest {
     @Test
     public void saveWritesThePngThePreviewShowsAndShares() throws Exception {
         // AppConstant took the storage folder of the JVM's first test; each test has its own
-        AppConstant.MYLIBCUT_PATH = Environment.getExternalStorageDirectory() + "/CutPastePhoto/MyCut";
+        AppConstant.MYLIBCUT_PATH = Environment.getExternalStorageDirectory() + "/CutAndPaste/MyCut";
         circleCut();
         view(R.id.tvSave).performClick();
         assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.previewFragment));

@@ -48,7 +48,7 @@ public class ShareSettingsTest {
     public void home() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppConstant.MAIN_PATH = new File(Environment.getExternalStorageDirectory(), "CutPastePhoto").getPath();
+        AppConstant.MAIN_PATH = new File(Environment.getExternalStorageDirectory(), "CutAndPaste").getPath();
         File[] left = new File(AppConstant.MAIN_PATH).listFiles();
         for (int i = 0; left != null && i < left.length; i++) left[i].delete();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -3,7 +3,6 @@
 // frame as a JPEG to the file asked for.
 package com.github.florent37.camerafragment;
 
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -23,8 +22,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class CameraFragment extends Fragment {
-    private boolean frontCamera;
-    private boolean flashOn;
 
     public static CameraFragment newInstance() {
         return new CameraFragment();
@@ -37,19 +34,16 @@ public class CameraFragment extends Fragment {
         return preview;
     }
 
+    /** One plain camera: nothing to switch. */
     public void switchCameraTypeFrontBack() {
-        frontCamera = !frontCamera;
     }
 
+    /** No flash. */
     public void toggleFlashMode() {
-        flashOn = !flashOn;
     }
 
+    /** No settings. */
     public void openSettingDialog() {
-        new AlertDialog.Builder(requireContext())
-                .setMessage("Camera: " + (frontCamera ? "front" : "back") + ", flash " + (flashOn ? "on" : "off"))
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
     }
 
     /**

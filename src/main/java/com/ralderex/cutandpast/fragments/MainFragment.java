@@ -89,6 +89,14 @@ public class MainFragment extends MainFragmentEx {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mainFragment == this) {
+            mainFragment = null;
+        }
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // a view made again (back from the preview) keeps the image and history it had

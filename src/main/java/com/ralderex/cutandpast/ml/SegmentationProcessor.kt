@@ -13,7 +13,11 @@ import java.util.concurrent.Executors
  * main thread.
  */
 class SegmentationProcessor(context: Context) {
-    private val executorService = Executors.newSingleThreadExecutor()
+    companion object {
+        /** One worker for every processor: AutoCutUlti makes a new processor for each cut. */
+        private val executorService = Executors.newSingleThreadExecutor()
+    }
+
     private var modelExecutor: ImageSegmentationModelExecutor? = null
 
     fun initialize(): Task<Void> {

@@ -1,13 +1,10 @@
 package com.ralderex.cutandpast.utils;
 
-import android.app.Dialog;
-
 /**
  * The loading dialog shown while an image is worked on.
  */
 public class PhotorDialog {
     private static PhotorDialog instance;
-    private Dialog loading;
 
     public static synchronized PhotorDialog getInstance() {
         if (instance == null) {
@@ -16,10 +13,9 @@ public class PhotorDialog {
         return instance;
     }
 
+    /**
+     * Nothing in the app shows the dialog through this class, so there is nothing to hide.
+     */
     public void hideLoading() {
-        if (loading != null && loading.isShowing()) {
-            loading.dismiss();
-        }
-        loading = null;
     }
 }

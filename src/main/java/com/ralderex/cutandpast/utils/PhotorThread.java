@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /**
  * Runs work off the main thread, one job at a time, and reports back on the main thread.
@@ -16,7 +15,7 @@ public class PhotorThread {
     private static PhotorThread instance;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<Future<?>> running = new ArrayList<>();
+    private final List<Job> jobs = new ArrayList<>();
 
     public static synchronized PhotorThread getInstance() {
         if (instance == null) {
@@ -30,35 +29,19 @@ public class PhotorThread {
      * the job was removed first.
      */
     public synchronized void runBackground(IBackground background) {
-        Future<?>[] self = new Future<?>[1];
-        self[0] = executor.submit(() -> {
-            try {
-                background.doingBackground();
-            } finally {
-                mainHandler.post(() -> {
-                    boolean cancelled;
-                    synchronized (PhotorThread.this) {
-                        cancelled = !running.remove(self[0]);
-                    }
-                    if (cancelled) {
-                        background.onCancel();
-                    } else {
-                        background.onCompleted();
-                    }
-                });
-            }
-        });
-        running.add(self[0]);
+        Job job = new Job(background);
+        jobs.add(job);
+        executor.execute(job);
     }
 
     /**
-     * Cancels every job not yet finished; each one then answers onCancel.
+     * Every job not yet finished answers onCancel; one that has not started does not run.
      */
     public synchronized void removeAllBackgroundThreads() {
-        for (Future<?> future : running) {
-            future.cancel(false);
+        for (Job job : jobs) {
+            job.cancelled = true;
         }
-        running.clear();
+        jobs.clear();
     }
 
     public interface IBackground {
@@ -67,5 +50,34 @@ public class PhotorThread {
         void onCompleted();
 
         void onCancel();
+    }
+
+    private class Job implements Runnable {
+        private final IBackground background;
+        private volatile boolean cancelled;
+
+        Job(IBackground background) {
+            this.background = background;
+        }
+
+        @Override
+        public void run() {
+            try {
+                if (!cancelled) {
+                    background.doingBackground();
+                }
+            } finally {
+                synchronized (PhotorThread.this) {
+                    jobs.remove(this);
+                }
+                mainHandler.post(() -> {
+                    if (cancelled) {
+                        background.onCancel();
+                    } else {
+                        background.onCompleted();
+                    }
+                });
+            }
+        }
     }
 }
