@@ -11,8 +11,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,9 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +71,7 @@ public class ChoosePasteTest {
         activity.findViewById(R.id.btn_back).performClick();
         assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.homeFragment));
 
-        setNetwork(false);
+        AppRule.setNetwork(false);
         clickPaste();
         showsCategories("Famous place,Nature,City");
         showPage(1, 3);
@@ -116,7 +112,7 @@ public class ChoosePasteTest {
     private void openPaste(boolean online) {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        setNetwork(online);
+        AppRule.setNetwork(online);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
         assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.homeFragment));
@@ -129,18 +125,6 @@ public class ChoosePasteTest {
         activity.findViewById(R.id.btn_past).performClick();
         assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.chooseImagePasteFragment
                 && !categoryNames().isEmpty()));
-    }
-
-    /** WIFI connected or not; MOBILE not connected. */
-    private static void setNetwork(boolean online) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            boolean up = online && type == ConnectivityManager.TYPE_WIFI;
-            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.IDLE, type, 0, up,
-                    up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(cm).setNetworkInfo(type, info);
-        }
     }
 
     private void showsCategories(String names) {

@@ -188,7 +188,8 @@ public class PasteEditorTest {
         assertTrue(AppRule.waitFor(() -> pages.getChildCount() > 0
                 && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.rv_image)).getChildCount() > 0));
         ((RecyclerView) pages.getChildAt(0).findViewById(R.id.rv_image)).getChildAt(0).findViewById(R.id.imItem).performClick();
-        assertTrue(AppRule.waitFor(() -> bitmapOf(background).getPixel(5, 5) != Color.BLUE));
+        assertTrue(AppRule.waitFor(() -> background.getDrawable() != null // Glide clears it while it loads
+                && bitmapOf(background).getPixel(5, 5) != Color.BLUE));
         view(R.id.tvOkImage).performClick();
         assertFalse(view(R.id.layout_choose_image).isShown());
         assertNotEquals(Color.BLUE, bitmapOf(background).getPixel(5, 5));

@@ -19,7 +19,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (see README): runs the activity named by -Dactivity under Robolectric with the
- * content stand-in, prints the screen it shows and writes target/screenshot.png.
+ * content stand-in and the device online (Wi-Fi), prints the screen it shows and writes
+ * target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,7 @@ public class Start {
     public void start() throws Exception {
         String name = System.getProperty("activity", "MainActivity");
         Class<? extends Activity> type = Class.forName("com.ralderex.cutandpast.activities." + name).asSubclass(Activity.class);
+        AppRule.setNetwork(true);
         Activity activity = Robolectric.buildActivity(type).setup().get();
         String screen = name;
         if (activity.findViewById(R.id.nav_host_fragment) != null) {
