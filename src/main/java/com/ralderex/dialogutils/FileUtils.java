@@ -28,7 +28,7 @@ public class FileUtils {
                 Log.d("AppLog", "Tao khong thanh cong");
             }
         }
-        String fileName = "img_" + System.currentTimeMillis() + ".jpg";
+        String fileName = "img_" + System.currentTimeMillis() + ".png";
         File file = new File(folder, fileName);
         if (!file.exists()) {
             try {

@@ -93,7 +93,7 @@ public class TextStickerLayout extends AbsoluteLayout {
         editTextContent.setInputType(editTextContent.getInputType() |
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                 InputType.TYPE_TEXT_VARIATION_FILTER);
-        editTextContent.setImeOptions(EditorInfo.IME_MASK_ACTION);
+        editTextContent.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // The base paint flags are captured before any underline or strike-through is applied, so
         // the text decoration setters can restore them.
         paintFlag = editTextContent.getPaintFlags();
@@ -121,8 +121,8 @@ public class TextStickerLayout extends AbsoluteLayout {
             @Override
             public void onKeyIme(int keyCode, KeyEvent event) {
                 if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK){
-                    // removeView() returns true only for non-empty text. The keyboard-hide
-                    // callback and the end of editing happen only when it returns false.
+                    // removeView() removes the sticker and returns true only for empty text. The
+                    // keyboard-hide callback and the end of editing happen when it is kept.
                     if(!removeView()){
                         if(listener != null){
                             listener.onHideKeyboard(TextStickerLayout.this);
@@ -355,13 +355,13 @@ public class TextStickerLayout extends AbsoluteLayout {
                     // 20px drag to the right at rotation 0, deltaR is 20, so the width shrinks by
                     // 40 (left +20, right -20).
                     int deltaR = (int)(Math.sqrt(deltaX *deltaX+deltaY*deltaY)*Math.cos(Math.toRadians(degree-getRotation())));
-                    deltaY = (int)(Math.sqrt(deltaR*deltaR+deltaY*deltaY)* Math.sin(Math.toRadians(degree-getRotation())));
-                    // The guards use the bounds before this event. A refused MOVE leaves the
-                    // sticker as the last accepted event placed it.
-                    if (getWidth() - 2 * deltaR < MIN_SIZE_CONTENT){
+                    deltaY = (int)(Math.sqrt(deltaX*deltaX+deltaY*deltaY)* Math.sin(Math.toRadians(degree-getRotation())));
+                    // The guards use the bounds captured at DOWN, as the deltas do. A refused MOVE
+                    // leaves the sticker as the last accepted event placed it.
+                    if (moveScaleViewRight - moveScaleViewLeft - 2 * deltaR < MIN_SIZE_CONTENT){
                         return false;
                     }
-                    if (getHeight() + 2 * deltaY < MIN_SIZE_CONTENT){
+                    if (moveScaleViewBottom - moveScaleViewTop + 2 * deltaY < MIN_SIZE_CONTENT){
                         return false;
                     }
                     moveOrScale(v,deltaR,deltaY,0,0,0);
@@ -508,7 +508,8 @@ public class TextStickerLayout extends AbsoluteLayout {
         }
     }
     /**
-     * This hides the handles, ends text editing and swaps in the unfocused background.
+     * This hides the handles, ends text editing and swaps in the unfocused background. A sticker
+     * whose text is empty is removed.
      */
     public void unFocus(){
 
@@ -522,10 +523,10 @@ public class TextStickerLayout extends AbsoluteLayout {
         isFocus = false;
     }
     public boolean removeView(){
-        if(editTextContent != null && !editTextContent.getText().toString().isEmpty()){
+        if(editTextContent != null && editTextContent.getText().toString().isEmpty()){
             if (parent != null) {
                 try {
-                    TextStickerLayout.this.removeView(parent);
+                    parent.removeView(TextStickerLayout.this);
                 }catch (IndexOutOfBoundsException e){
                     e.printStackTrace();
                 }
@@ -602,6 +603,7 @@ public class TextStickerLayout extends AbsoluteLayout {
     }
 
     public void setTypeFace(Typeface typeface){
+        getTextStyle().setFont(new Font(typeface));
         editTextContent.setTypeface(typeface);
         setTextBoldItalic(getTextStyle().isBold(), getTextStyle().isItalic());
     }

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -63,6 +66,42 @@ public class StickerTest {
 
         sticker.getChildAt(2).performClick(); // delete, top-left
         assertEquals(0, canvas.getChildCount());
+    }
+
+    @Test
+    public void textStickerUnfocusRemovesOnlyAnEmptyOneAndKeepsItsTypeface() {
+        CanvasLayout canvas = canvas();
+        canvas.addTextStickerView("", canvas);
+        TextStickerLayout kept = canvas.addTextStickerView(canvas); // unfocuses the empty one
+        assertEquals(1, canvas.getChildCount());
+        canvas.unFocusTextSticker();
+        assertSame(kept, canvas.getChildAt(0));
+
+        kept.setTypeFace(Typeface.MONOSPACE);
+        assertSame(Typeface.MONOSPACE, ((TextView) ((ViewGroup) kept.getChildAt(0)).getChildAt(0)).getTypeface());
+    }
+
+    @Test
+    public void textStickerScaleOnlyDragFollowsRotationAndKeepsItsStart() {
+        CanvasLayout canvas = canvas();
+        TextStickerLayout sticker = canvas.addTextStickerView(canvas);
+        shadowOf(Looper.getMainLooper()).idle();
+        int width = sticker.getWidth(), height = sticker.getHeight();
+        View scale = sticker.getChildAt(4); // scale only, bottom-left
+        drag(scale, 10, 20); // one gesture: 10px then 20px to the right narrows by 2 * 20
+        assertEquals(width - 40, sticker.getWidth());
+
+        sticker.setRotation(90); // the same drag now runs along the sticker's height
+        drag(scale, 20);
+        assertEquals(height - 40, sticker.getHeight());
+    }
+
+    private static void drag(View view, int... moves) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int dx : moves) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100 + dx, 100, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100 + moves[moves.length - 1], 100, 0));
     }
 
     @Test
