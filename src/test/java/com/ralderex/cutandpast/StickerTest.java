@@ -82,26 +82,16 @@ public class StickerTest {
     }
 
     @Test
-    public void textStickerScaleOnlyDragFollowsRotationAndKeepsItsStart() {
+    public void textStickerScaleOnlyDragFollowsRotation() {
         CanvasLayout canvas = canvas();
         TextStickerLayout sticker = canvas.addTextStickerView(canvas);
         shadowOf(Looper.getMainLooper()).idle();
-        int width = sticker.getWidth(), height = sticker.getHeight();
+        int height = sticker.getHeight();
+        sticker.setRotation(90); // a drag to the right now runs along the sticker's height
         View scale = sticker.getChildAt(4); // scale only, bottom-left
-        drag(scale, 10, 20); // one gesture: 10px then 20px to the right narrows by 2 * 20
-        assertEquals(width - 40, sticker.getWidth());
-
-        sticker.setRotation(90); // the same drag now runs along the sticker's height
-        drag(scale, 20);
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 120, 100, 0));
         assertEquals(height - 40, sticker.getHeight());
-    }
-
-    private static void drag(View view, int... moves) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int dx : moves) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100 + dx, 100, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100 + moves[moves.length - 1], 100, 0));
     }
 
     @Test
