@@ -19,6 +19,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,6 +50,7 @@ public class ChoosePasteTest {
     @Rule
     public AppRule app = new AppRule();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private NavController nav;
 
@@ -109,11 +113,51 @@ public class ChoosePasteTest {
         assertTrue(nav.getBackStackEntry(R.id.pasteFragment).getArguments().getString("url").startsWith("file:///android_asset/"));
     }
 
+    @Test
+    public void dialogOpensOnThemesListsYourImagesOnceAndStillPicksAfterARecreate() {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        openPaste(false);
+        new DialogChooseImagePasteFragment().show(activity.getSupportFragmentManager(), "choose");
+        DialogChooseImagePasteFragment dialog = shownDialog(LoadImageUtils.listTypeBackground.size());
+
+        // The your-image grid, its view rebuilt, holds the camera and the two images once.
+        dialog.getView().findViewById(R.id.tvYourImage).performClick();
+        shownDialog(3);
+        FragmentManager children = dialog.getChildFragmentManager();
+        Fragment images = children.findFragmentById(R.id.fragment_container);
+        children.beginTransaction().detach(images).commitNow();
+        children.beginTransaction().attach(images).commitNow();
+        assertTrue(AppRule.waitFor(() -> ((RecyclerView) images.getView().findViewById(R.id.rcv)).getAdapter() != null));
+        assertEquals(3, ((RecyclerView) images.getView().findViewById(R.id.rcv)).getAdapter().getItemCount());
+
+        // Back on the themes, then the activity is recreated: a tap still picks the background.
+        dialog.getView().findViewById(R.id.tvTheme).performClick();
+        shownDialog(LoadImageUtils.listTypeBackground.size());
+        activity = controller.recreate().get();
+        nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        View view = shownDialog(LoadImageUtils.listTypeBackground.size()).getView();
+        ((RecyclerView) view.findViewById(R.id.rcv)).getChildAt(0).performClick();
+        view.findViewById(R.id.btn_done).performClick();
+        assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.pasteFragment));
+        assertTrue(nav.getBackStackEntry(R.id.pasteFragment).getArguments().getString("url").startsWith("file:///android_asset/"));
+    }
+
+    /** The dialog shown once its grid holds the given number of cells, without any tap. */
+    private DialogChooseImagePasteFragment shownDialog(int cells) {
+        assertTrue(AppRule.waitFor(() -> {
+            DialogChooseImagePasteFragment dialog = (DialogChooseImagePasteFragment) activity.getSupportFragmentManager().findFragmentByTag("choose");
+            RecyclerView grid = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.rcv);
+            return grid != null && grid.getChildCount() == cells;
+        }));
+        return (DialogChooseImagePasteFragment) activity.getSupportFragmentManager().findFragmentByTag("choose");
+    }
+
     private void openPaste(boolean online) {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppRule.setNetwork(online);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
         assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.homeFragment));
         clickPaste();

@@ -40,7 +40,7 @@ public class BackgroundFragment extends Fragment {
 
     /**
      * Listener and selected path are plain fields, not arguments, so an instance the system
-     * recreates with the no-arg constructor has neither.
+     * recreates with the no-arg constructor has neither; it then reports to its parent fragment.
      */
     public static BackgroundFragment newInstance(String selectedImagePath, OnChooseImageListener onChooseBackgroundListener) {
         BackgroundFragment fragment = new BackgroundFragment();
@@ -53,6 +53,7 @@ public class BackgroundFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_background, container, false);
         ButterKnife.bind(this, v);
+        if (mOnChooseBackgroundListener == null) mOnChooseBackgroundListener = (OnChooseImageListener) getParentFragment();
         mPathBgList = new ArrayList<>();
 
         mAdaper = new ImageChooseAdapter(getContext(), mPathBgList);

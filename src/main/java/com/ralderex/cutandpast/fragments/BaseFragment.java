@@ -119,13 +119,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Animates layoutParams.height over 300 ms. The start is the raw param, which is negative for
-     * match_parent or wrap_content and not a measured pixel height.
+     * Animates layoutParams.height over 300 ms, starting from the view's laid-out pixel height, so
+     * a match_parent or wrap_content frame slides too.
      */
     public static void slideView(View view,
                                  int newHeight) {
         ValueAnimator slideAnimator = ValueAnimator
-                .ofInt(view.getLayoutParams().height, newHeight)
+                .ofInt(view.getHeight(), newHeight)
                 .setDuration(300);
 
         slideAnimator.addUpdateListener(animation -> {

@@ -156,7 +156,7 @@ public class ChooseImageCutFragment extends BaseFragment {
 
         menu.getMenu().clear();
         // The first menu entry is the "all images" title. Album names are appended later by
-        // getDummyFolder.
+        // getDummyFolder once its scan completes.
         menu.getMenu().add(getResources().getString(R.string.tv_forder));
 
 
@@ -278,7 +278,6 @@ public class ChooseImageCutFragment extends BaseFragment {
                         // order.
                         listOfFolderImage.add(getString(R.string.tv_forder));
                         for(AlbumImage albumImage: listFolderImage){
-                            menu.getMenu().add(albumImage.getName());
                             listOfFolderImage.add(albumImage.getName());
                             for(LocalImage localImage: albumImage.getLocalImages()){
                                 listOfAllImages.add(localImage.getPath());
@@ -298,6 +297,10 @@ public class ChooseImageCutFragment extends BaseFragment {
                         // entry later restores the full list.
                         listAllImage = listOfAllImages;
                         mImageChooseAdapter.notifyDataSetChanged();
+                        // Album names join the popup menu here, on the main thread, after its title.
+                        for (int i = 1; i < listOfFolderImage.size(); i++) {
+                            menu.getMenu().add(listOfFolderImage.get(i));
+                        }
                     }catch (Exception e){
 
                     }
@@ -411,10 +414,11 @@ public class ChooseImageCutFragment extends BaseFragment {
                     }
                 }
             } while (cursor.moveToNext());
-            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         for (int i = 0; i < picFolders.size(); i++) {
@@ -447,7 +451,6 @@ public class ChooseImageCutFragment extends BaseFragment {
                 pic.setPictureSize(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.SIZE)));
                 images.add(pic);
             } while (cursor.moveToNext());
-            cursor.close();
             // Reverse the order of the results
             ArrayList<PictureFacer> reSelection = new ArrayList<>();
             for (int i = images.size() - 1; i > -1; i--) {
@@ -456,6 +459,8 @@ public class ChooseImageCutFragment extends BaseFragment {
             images = reSelection;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return images;
     }

@@ -272,22 +272,22 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
                 setClickCustom();
                 break;
             case R.id.layoutCrop11:
-                logEvent("Cropscreen2_1:1");
+                logEvent("Cropscreen2_1_1");
                 check =2;
                 setClickCrop11();
                 break;
             case R.id.layoutXCrop32:
-                logEvent("Cropscreen2_3:2");
+                logEvent("Cropscreen2_3_2");
                 check =3;
                 setClickCrop32();
                 break;
             case R.id.layoutCrop916:
-                logEvent("Cropscreen2_9:16");
+                logEvent("Cropscreen2_9_16");
                 check =4;
                 setClickCrop916();
                 break;
             case R.id.layoutCrop169:
-                logEvent("Cropscreen2_16:9");
+                logEvent("Cropscreen2_16_9");
                 check = 5;
                 setClickCrop169();
                 break;
@@ -309,8 +309,8 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void starCropAndNav(){
-        // The cropped bitmap is passed through the ViewModel rather than the bundle. Errors are
-        // ignored, so a failed crop leaves the user on this screen.
+        // The cropped bitmap is passed through the ViewModel rather than the bundle. A failed crop
+        // leaves the user on this screen with a toast.
         cropImageView.crop(uri).execute(new CropCallback() {
             @Override
             public void onSuccess(Bitmap cropped) {
@@ -327,6 +327,7 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
             }
             @Override
             public void onError(Throwable e) {
+                if (getContext() != null) Toast.makeText(getContext(), "Could not crop the picture", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -18,13 +18,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralderex.cutandpast.R;
+import com.ralderex.cutandpast.callback.OnChooseImageListener;
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Dialog with a background tab and a your-image tab. Both children report the chosen path into
- * mPathBackground, and Done requires that path.
+ * mPathBackground, and Done requires that path. Children the system recreates report through
+ * onBackgroundChoosed.
  */
-public class DialogChooseImagePasteFragment extends DialogFragment {
+public class DialogChooseImagePasteFragment extends DialogFragment implements OnChooseImageListener {
     private String mPathImage;
     private String mPathBackground;
     private BackgroundFragment backgroundFragment;
@@ -73,6 +75,12 @@ public class DialogChooseImagePasteFragment extends DialogFragment {
                     .commit();
             tabLayout.removeTabAt(0);
         } else {
+            // The background tab shows first; a restored dialog keeps the child it had.
+            if (savedInstanceState == null) {
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, backgroundFragment)
+                        .commit();
+            }
             // Each selection builds a new child from the current path so that an earlier choice
             // carries over, then replaces the container.
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -155,6 +163,11 @@ public class DialogChooseImagePasteFragment extends DialogFragment {
                         .commit();
             }
         });
+    }
+
+    @Override
+    public void onBackgroundChoosed(String path) {
+        mPathBackground = path;
     }
 
     @OnClick(R.id.btn_done)

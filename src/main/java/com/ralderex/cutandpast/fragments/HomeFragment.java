@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment {
         });
         logEvent("aa$%");
         btnPast.setOnClickListener(view12 -> {
-            logEvent("Mainscreen_buttonPaste _clicked");
+            logEvent("Mainscreen_buttonPaste_clicked");
             if (!canTouch()) return;
             if (PhotorTool.checkHasPermission(getActivity())) {
                 try {

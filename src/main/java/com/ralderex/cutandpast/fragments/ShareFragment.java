@@ -129,13 +129,13 @@ public class ShareFragment extends BaseFragment {
     private void setBackground() {
 
         // This takes whatever bitmap is loaded at tap time. A tap before loading finishes applies
-        // nothing.
+        // nothing and shows no toast.
         WallpaperManager instance = WallpaperManager.getInstance(getContext());
-        Toast.makeText(getContext(), getString(R.string.changed_wallpaper), Toast.LENGTH_LONG).show();
         if (mBitmap != null) {
             try {
-                // An IOException from setBitmap is only printed. No error reaches the user.
+                // An IOException from setBitmap is only printed, and the toast is not shown.
                 instance.setBitmap(mBitmap);
+                Toast.makeText(getContext(), getString(R.string.changed_wallpaper), Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
             }

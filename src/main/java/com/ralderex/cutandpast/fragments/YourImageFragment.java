@@ -52,11 +52,10 @@ public class YourImageFragment extends BaseFragment {
     private static final int CAMERA_CODE = 1;
     private static final int CAMERA_ACTIVITY_REQ = 2;
     private String mCurrentPhotoPath;
-    private ArrayList<String> listOfAllImages = new ArrayList<>();
 
     /**
-     * Create through this factory. The listener is held only in a field, so an instance built any
-     * other way has a null listener and item taps would throw.
+     * Create through this factory. The listener is held only in a field, so an instance the system
+     * recreates reports to its parent fragment instead.
      */
     public static YourImageFragment newInstance(String pathSelected, OnChooseImageListener listener) {
         YourImageFragment fragment = new YourImageFragment();
@@ -71,6 +70,7 @@ public class YourImageFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_your_image, container, false);
         ButterKnife.bind(this, view);
+        if (mOnChooseYourImageListener == null) mOnChooseYourImageListener = (OnChooseImageListener) getParentFragment();
         return view;
     }
 
@@ -86,8 +86,9 @@ public class YourImageFragment extends BaseFragment {
     }
 
     private void getDummyFolder() {
-        // The media scan runs in doingBackground. Results reach mImagePathList and the
-        // RecyclerView only in onCompleted.
+        // The media scan runs in doingBackground into a list of its own. Results reach
+        // mImagePathList and the RecyclerView only in onCompleted.
+        ArrayList<String> listOfAllImages = new ArrayList<>();
         PhotorThread.getInstance().runBackground(new PhotorThread.IBackground() {
 
 
