@@ -1,7 +1,7 @@
 // Stand-in for SimpleCropView (com.isseiaoki.simplecropview): shows the image loaded from a Uri
-// with a crop frame whose ratio follows setCropMode; the frame is moved by dragging inside it and
-// resized by dragging a corner. crop(uri) returns the framed region at the source resolution, and
-// the listner is told whenever the frame changes.
+// with a crop frame whose ratio follows setCropMode or setCustomRatio; the frame is moved by
+// dragging inside it and resized by dragging a corner. crop(uri) returns the framed region at the
+// source resolution, and the listner is told whenever the frame changes.
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class CropImageView extends ImageView {
     private static final int THUMBNAIL_SIZE = 1024;
 
     public enum CropMode {
-        FREE(0, 0), SQUARE(1, 1), RATIO_4_3(4, 3), RATIO_16_9(16, 9), RATIO_9_16(9, 16);
+        FREE(0, 0), SQUARE(1, 1), RATIO_16_9(16, 9), RATIO_9_16(9, 16);
 
         final float ratio;
 
@@ -54,7 +54,8 @@ public class CropImageView extends ImageView {
     private int sourceHeight;
     /** The crop frame in source image pixels; null until an image has loaded. */
     private RectF frame;
-    private CropMode cropMode = CropMode.FREE;
+    /** Frame width over height; 0 leaves the frame free. */
+    private float ratio;
     private Listner listner;
 
     // touch state: the corner being dragged (0..3 clockwise from top left), -1 for a move
@@ -97,7 +98,16 @@ public class CropImageView extends ImageView {
      * Sets the frame's ratio; the frame becomes the largest one of that ratio centred on the image.
      */
     public void setCropMode(CropMode mode) {
-        this.cropMode = mode;
+        setRatio(mode.ratio);
+    }
+
+    /** As setCropMode, for a frame of ratioX:ratioY. */
+    public void setCustomRatio(int ratioX, int ratioY) {
+        setRatio((float) ratioX / ratioY);
+    }
+
+    private void setRatio(float ratio) {
+        this.ratio = ratio;
         if (sourceWidth > 0) {
             frame = fitFrame(0, 0, sourceWidth, sourceHeight);
             frameChanged();
@@ -107,11 +117,11 @@ public class CropImageView extends ImageView {
     private RectF fitFrame(float left, float top, float right, float bottom) {
         float w = right - left;
         float h = bottom - top;
-        if (cropMode.ratio > 0) {
-            if (w / h > cropMode.ratio) {
-                w = h * cropMode.ratio;
+        if (ratio > 0) {
+            if (w / h > ratio) {
+                w = h * ratio;
             } else {
-                h = w / cropMode.ratio;
+                h = w / ratio;
             }
         }
         float cx = (left + right) / 2;
@@ -238,7 +248,7 @@ public class CropImageView extends ImageView {
         frame.offset(dx, dy);
     }
 
-    /** Drags corner dragCorner to (x, y), keeping the opposite corner and the mode's ratio. */
+    /** Drags corner dragCorner to (x, y), keeping the opposite corner and the ratio. */
     private void resizeFrame(float x, float y) {
         boolean right = dragCorner == 1 || dragCorner == 2;
         boolean bottom = dragCorner == 2 || dragCorner == 3;
@@ -249,9 +259,9 @@ public class CropImageView extends ImageView {
         float min = Math.min(sourceWidth, sourceHeight) / 10f;
         float w = Math.max(min, Math.min(right ? x - anchorX : anchorX - x, maxW));
         float h = Math.max(min, Math.min(bottom ? y - anchorY : anchorY - y, maxH));
-        if (cropMode.ratio > 0) {
-            w = Math.min(Math.max(w, h * cropMode.ratio), Math.min(maxW, maxH * cropMode.ratio));
-            h = w / cropMode.ratio;
+        if (ratio > 0) {
+            w = Math.min(Math.max(w, h * ratio), Math.min(maxW, maxH * ratio));
+            h = w / ratio;
         }
         frame.set(right ? anchorX : anchorX - w, bottom ? anchorY : anchorY - h,
                 right ? anchorX + w : anchorX, bottom ? anchorY + h : anchorY);

@@ -179,8 +179,19 @@ public class ChooseCutTest {
     }
 
     @Test
-    public void cropSquare() {
+    public void cropSquareAndThreeToTwo() {
         startHome(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bitmap square = crop(R.id.layoutCrop11);
+        assertEquals(200, square.getWidth());
+        assertEquals(200, square.getHeight());
+
+        nav.popBackStack(R.id.homeFragment, false);
+        Bitmap wide = crop(R.id.layoutXCrop32); // the whole 300x200 image is 3:2
+        assertEquals(300, wide.getWidth());
+        assertEquals(200, wide.getHeight());
+    }
+
+    private Bitmap crop(int ratioButton) {
         Bundle args = new Bundle();
         args.putString("pathImage", holiday.getPath());
         nav.navigate(R.id.chooseImageCutFagment);
@@ -189,12 +200,9 @@ public class ChooseCutTest {
         CropImageView crop = activity.findViewById(R.id.cropImageView);
         assertTrue(AppRule.waitFor(() -> crop.getDrawable() != null));
 
-        activity.findViewById(R.id.layoutCrop11).performClick();
+        activity.findViewById(ratioButton).performClick();
         activity.findViewById(R.id.tvCrop).performClick();
-        ImageViewModel model = new ViewModelProvider(activity).get(ImageViewModel.class);
         assertTrue(AppRule.waitFor(() -> nav.getCurrentDestination().getId() == R.id.mainFragment));
-        Bitmap square = model.getBitmapSave().getValue();
-        assertEquals(200, square.getWidth());
-        assertEquals(200, square.getHeight());
+        return new ViewModelProvider(activity).get(ImageViewModel.class).getBitmapSave().getValue();
     }
 }

@@ -225,7 +225,7 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
 
     private void setClickCrop32(){
         imCrop32.setImageResource(R.drawable.ic_crop32_choose);
-        cropImageView.setCropMode(CropImageView.CropMode.RATIO_4_3);
+        cropImageView.setCustomRatio(3, 2);
         setClick(tvCrop32);
         setnoClick(tvCustom,tvCrop11,tvCrop916,tvCrop169);
         imCrop11.setImageResource(R.drawable.ic_crop11);
