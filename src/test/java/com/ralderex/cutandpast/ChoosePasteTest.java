@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
@@ -25,8 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ralderex.cutandpast.activities.MainActivity;
+import com.ralderex.cutandpast.adapters.ViewPagerImageAdapter;
 import com.ralderex.cutandpast.fragments.DialogChooseImagePasteFragment;
+import com.ralderex.cutandpast.models.Category;
 import com.ralderex.cutandpast.utils.LoadImageUtils;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,6 +80,19 @@ public class ChoosePasteTest {
         clickPaste();
         showsCategories("Famous place,Nature,City");
         showPage(1, 3);
+    }
+
+    @Test
+    public void aLateReplyLeavesThePageNowInItsHolder() {
+        AppRule.setNetwork(true);
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        ViewPagerImageAdapter pages = new ViewPagerImageAdapter(null);
+        pages.setListCateOneLine(Collections.singletonList(new Category("1", "Nature")));
+        ViewPagerImageAdapter.ViewHolder holder = pages.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        pages.onBindViewHolder(holder, 1);
+        pages.onBindViewHolder(holder, 0);
+        assertTrue(AppRule.waitFor(() -> Hawk.contains("1")));
+        assertEquals(8, ((RecyclerView) holder.itemView.findViewById(R.id.rv_image)).getAdapter().getItemCount());
     }
 
     @Test

@@ -25,6 +25,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.ralderex.cutandpast.activities.MainActivity;
+import com.ralderex.cutandpast.custom.SmoothView;
 import com.ralderex.cutandpast.fragments.MainFragment;
 import com.ralderex.cutandpast.fragments.easer.TouchImageView;
 import com.ralderex.cutandpast.viewmodels.ImageViewModel;
@@ -172,6 +173,20 @@ public class CutEditorTest {
     }
 
     @Test
+    public void smoothFadesItsOwnCopyWithinEachRow() {
+        Bitmap source = Bitmap.createBitmap(16, 3, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        source.setPixel(0, 1, 0);
+        SmoothView smooth = new SmoothView(activity, Robolectric.buildAttributeSet().build());
+        smooth.setBitmap(source, activity);
+        smooth.changeProgress(100);
+        smooth.changeProgress(99);
+        assertTrue(AppRule.waitFor(() -> smooth.getBitmap().getPixel(1, 1) == 0));
+        assertEquals(Color.RED, source.getPixel(1, 1));
+        assertEquals(Color.RED, smooth.getBitmap().getPixel(15, 0));
+    }
+
+    @Test
     public void saveWritesThePngThePreviewShowsAndShares() throws Exception {
         // AppConstant took the storage folder of the JVM's first test; each test has its own
         AppConstant.MYLIBCUT_PATH = Environment.getExternalStorageDirectory() + "/CutAndPaste/MyCut";
@@ -189,6 +204,9 @@ public class CutEditorTest {
         assertTrue(AppRule.waitFor(() -> ((ImageView) view(R.id.img)).getDrawable() != null));
 
         View share = view(R.id.btnShareFriend);
+        touch(share, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(share, MotionEvent.ACTION_CANCEL, 5, 5);
+        assertEquals(1f, share.getScaleX(), 0f);
         touch(share, MotionEvent.ACTION_DOWN, 5, 5);
         touch(share, MotionEvent.ACTION_UP, 5, 5);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

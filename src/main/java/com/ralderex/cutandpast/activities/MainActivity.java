@@ -27,7 +27,7 @@ import com.volio.ads.AdsController;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,9 +39,9 @@ public class MainActivity extends AppCompatActivity {
     private NavHostFragment mNavHostFragment;
     /**
      * The referrer connection is started off the main thread. A single thread keeps those tasks in
-     * order.
+     * order; it is shut down when the activity is destroyed.
      */
-    final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
+    final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     private final String prefKey = "checkedInstallReferrer";
 
     private HashMap<String, Stack<AdsChild>> adsHashMap = new HashMap<>();
@@ -120,6 +120,7 @@ public class MainActivity extends AppCompatActivity {
                             e.printStackTrace();
                             // On a RemoteException the flag stays unset, and the read is retried
                             // on a later launch.
+                            referrerClient.endConnection();
                             return;
                         }
                         String referrerUrl = response.getInstallReferrer();
@@ -287,6 +288,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         isForeground = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        backgroundExecutor.shutdown();
+        super.onDestroy();
     }
 
     private void hideSystemUI() {

@@ -72,14 +72,14 @@ public class AdapterCutted extends RecyclerView.Adapter<AdapterCutted.Viewholder
     public void onBindViewHolder(@NonNull Viewholder holder, int position) {
         final String pathItem;
         pathItem = mPathImages.get(position);
-        // The "abc" tile skips the background update below, so only image rows get the checked or
-        // unchecked frame.
+        // The "abc" tile always gets the unchecked frame; only image rows can get the checked one.
         if (mPathImages.get(position).equals("abc")) {
             Glide.with(mContext).load(R.drawable.icon_cute_new_up).into(holder.imageView);
+            holder.layoutItem.setBackgroundResource(R.drawable.custom_backgrounf_cutted_nocheck);
 
 
         } else {
-            // An empty path loads nothing into the view.
+            // An empty path loads nothing and clears what a recycled view showed.
             if (!pathItem.isEmpty()) {
                 // Exceptions from starting the load are printed, and the background is still set.
                 try {
@@ -90,6 +90,8 @@ public class AdapterCutted extends RecyclerView.Adapter<AdapterCutted.Viewholder
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                Glide.with(mContext).clear(holder.imageView);
             }
 
 

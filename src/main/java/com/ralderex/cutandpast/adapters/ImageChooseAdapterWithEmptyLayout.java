@@ -80,7 +80,8 @@ public class ImageChooseAdapterWithEmptyLayout extends RecyclerView.Adapter<Recy
                 }
             });
 
-            // A null or empty path skips the load and leaves padding and background as they were.
+            // A null or empty path skips the load, clears what a recycled view showed, and leaves
+            // padding and background as they were.
             if (pathItem != null && !pathItem.isEmpty()) {
                 Glide.with(mContext)
                         .load(pathItem)
@@ -90,6 +91,8 @@ public class ImageChooseAdapterWithEmptyLayout extends RecyclerView.Adapter<Recy
                 // frame, which marks the selected item.
                 imageHolder.img.setPadding(2, 2, 2, 2);
                 imageHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
+            } else {
+                Glide.with(mContext).clear(imageHolder.img);
             }
         }
     }

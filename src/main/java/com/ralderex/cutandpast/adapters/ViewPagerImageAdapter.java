@@ -175,6 +175,10 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
     public class ViewHolder extends RecyclerView.ViewHolder {
         RecyclerView recyclerView;
         AdapterItemImage adapterItemImage;
+        /**
+         * Id of the category bound last; a reply for another id no longer belongs to this holder.
+         */
+        String categoryId;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -201,6 +205,7 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
         }
 
         public void bind(int i, Category category) {
+            categoryId = category.getId();
             // Only the page at currentItemPosition shows a selection; other pages are reset
             // because holders move between pages.
             if (i != currentItemPosition) {
@@ -258,6 +263,8 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
                 } else {
                     Log.i("nhenhndhnhnhnh","vao");
                     imageService = ApiUtils.imageService();
+                    // The holder may have shown another category: empty until the reply comes.
+                    adapterItemImage.setImageList(null);
                     // The category id must be numeric; Integer.parseInt throws
                     // NumberFormatException otherwise.
                     imageService.getFoto(Integer.parseInt(id), 0).enqueue(new Callback<ResponseImage>() {
@@ -272,7 +279,8 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
                                         imageList.add(new Image(ten.get(i).getId() + "", ten.get(i).getName(), System.getProperty("cutandpast.images", "https://images.example/") + ten.get(i).getIcon()));
                                         Hawk.put(id, imageList);
                                         imageOnline.put(id, imageList);
-                                        adapterItemImage.setImageList(imageList);
+                                        if (id.equals(categoryId))
+                                            adapterItemImage.setImageList(imageList);
 
 
                                     }
@@ -300,7 +308,8 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
     /**
      * One ImageFolder per distinct folder path; firstPic ends as the last row seen for that
      * folder, and addpics counts every row. A null or empty cursor throws inside the try and is
-     * caught, so the result is empty. It is partial if a later row fails.
+     * caught, so the result is empty. It is partial if a later row fails. A row without a bucket
+     * name, or whose path lacks it, is skipped. The cursor is closed in every case.
      */
     private ArrayList<ImageFolder> getPicturePaths(Context context) {
         ArrayList<ImageFolder> picFolders = new ArrayList<>();
@@ -323,6 +332,9 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
                 // Keeps the path up to the bucket name, then re-appends it:
                 // "/storage/emulated/0/DCIM/Camera/a.jpg" with folder "Camera" gives
                 // "/storage/emulated/0/DCIM/Camera/".
+                if (folder == null || !datapath.contains(folder + "/")) {
+                    continue;
+                }
                 String folderpaths = datapath.substring(0, datapath.lastIndexOf(folder + "/"));
                 folderpaths = folderpaths + folder + "/";
                 if (!picPaths.contains(folderpaths)) {
@@ -341,11 +353,14 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
                     }
                 }
             } while (cursor.moveToNext());
-            cursor.close();
 
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         for (int i = 0; i < picFolders.size(); i++) {
             Log.d("picture folders", picFolders.get(i).getFolderName() + " and path = " + picFolders.get(i).getPath() + " " + picFolders.get(i).getNumberOfPics());
@@ -375,7 +390,6 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
                 pic.setPictureSize(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE)));
                 images.add(pic);
             } while (cursor.moveToNext());
-            cursor.close();
             // Newest images first
             ArrayList<PictureFacer> reSelection = new ArrayList<>();
             for (int i = images.size() - 1; i > -1; i--) {
@@ -384,6 +398,10 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
             images = reSelection;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return images;
 

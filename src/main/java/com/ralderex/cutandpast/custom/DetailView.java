@@ -438,7 +438,7 @@ public class DetailView extends AppCompatImageView {
             // The border is drawn after the images so it sits on top.
             canvas.drawCircle((destSrc.left + destSrc.right) / 2f, (destSrc.top + destSrc.bottom) / 2f, destSrc.width() / 2f, paintBorder);
 
-            canvas.drawCircle((destSrc.right - destSrc.left) / 2f + destSrc.left, (destSrc.bottom - destSrc.top) / 2f, radiusCircle, paintCircle);
+            canvas.drawCircle((destSrc.right - destSrc.left) / 2f + destSrc.left, (destSrc.bottom - destSrc.top) / 2f + destSrc.top, radiusCircle, paintCircle);
 
         }
 

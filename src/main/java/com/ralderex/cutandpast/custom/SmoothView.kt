@@ -151,15 +151,15 @@ class SmoothView(context: Context, attrs: AttributeSet) : View(context, attrs) {
             PhotorDialog.getInstance().hideLoading()
             return
         }
-        // At the top of the range no fading is applied and the source bitmap is shown as is.
+        // Drops any pending run so that only the latest space value ends up drawn.
+        PhotorThread.getInstance().removeAllBackgroundThreads()
+        // At the top of the range no fading is applied and the source pixels are shown as they are.
         if (space == 50) {
-            drawBitmap = bitmap
+            drawBitmap!!.setPixels(pixels, 0, widthBitmap, 0, 0, widthBitmap, heightBitmap)
             invalidate()
             PhotorDialog.getInstance().hideLoading()
             return
         }
-        // Drops any pending run so that only the latest space value ends up drawn.
-        PhotorThread.getInstance().removeAllBackgroundThreads()
         PhotorThread.getInstance().runBackground(object : PhotorThread.IBackground {
             override fun doingBackground() {
                 // The work starts from a fresh copy each time, so fades from an earlier space
@@ -167,8 +167,8 @@ class SmoothView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                 pixelsDraw = pixels.clone()
                 for (i in pixels.indices) {
                     if (pixels[i] == 0) continue
-                    colorLeft = if (i < 1) -1 else pixels[i - 1]
-                    colorRight = if (i + 1 >= pixels.size) -1 else pixels[i + 1]
+                    colorLeft = if (i % widthBitmap == 0) -1 else pixels[i - 1]
+                    colorRight = if ((i + 1) % widthBitmap == 0) -1 else pixels[i + 1]
                     colorTop = if (i < widthBitmap) -1 else pixels[i - widthBitmap]
                     colorBottom =
                         if (i >= pixels.size - widthBitmap) -1 else pixels[i + widthBitmap]
@@ -197,7 +197,7 @@ class SmoothView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                                     if (y2 != myY - p && y2 != myY + p && x2 != myX - p && x2 != myX + p) {
                                         continue
                                     }
-                                    if (y2 * widthBitmap + x2 >= 0 && y2 * widthBitmap + x2 < pixels.size) {
+                                    if (x2 in 0 until widthBitmap && y2 * widthBitmap + x2 >= 0 && y2 * widthBitmap + x2 < pixels.size) {
                                         if (pixelsDraw[y2 * widthBitmap + x2] == 0) continue
                                         pixelsDraw[y2 * widthBitmap + x2] =
                                             adjustAlpha(pixelsDraw[y2 * widthBitmap + x2], alpha2)

@@ -7,7 +7,8 @@ import android.view.View;
 public class ClickWithScaleUtils {
 
     /**
-     * Shrinks the view to 90% on press. It restores full size on release or on leaving its bounds.
+     * Shrinks the view to 90% on press. It restores full size on release, on cancel or on leaving
+     * its bounds.
      * The click fires only when the finger lifts inside.
      */
     public static void clickScaleView(View view, OnCustomClickListener onCustomClickListener) {
@@ -61,7 +62,8 @@ public class ClickWithScaleUtils {
                     // events of the gesture are checked against this snapshot.
                     rect = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
                     onCustomTouchListener.OnCustomTouchDown(view, motionEvent);
-                } else if (rect != null && !rect.contains(view.getLeft() + (int) motionEvent.getX(), view.getTop() + (int) motionEvent.getY())) {
+                } else if (rect != null && (motionEvent.getAction() == MotionEvent.ACTION_CANCEL
+                        || !rect.contains(view.getLeft() + (int) motionEvent.getX(), view.getTop() + (int) motionEvent.getY()))) {
                     onCustomTouchListener.OnCustomTouchMoveOut(view, motionEvent);
                     return false;
                 } else {

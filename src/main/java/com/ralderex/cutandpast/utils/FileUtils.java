@@ -26,7 +26,7 @@ public class FileUtils {
 
         // Two saves in the same millisecond get the same name, and the second overwrites the
         // first.
-        String fileName = "img_" + System.currentTimeMillis() + ".jpg";
+        String fileName = "img_" + System.currentTimeMillis() + ".png";
         File file = new File(dest, fileName);
 
         if (!file.exists()) {
