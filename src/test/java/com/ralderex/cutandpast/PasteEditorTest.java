@@ -170,6 +170,37 @@ public class PasteEditorTest {
     }
 
     @Test
+    public void aSecondFingerAfterUndoAndRedoKeepsTheRedoneStroke() {
+        TouchImageView image = eraserStroke();
+        view(R.id.btn_undo_new).performClick();
+        later();
+        view(R.id.btn_redo_new).performClick();
+        later();
+        float zoom = image.getCurrentZoom();
+        PointF move = image.getTransForm();
+        View detail = view(R.id.detailView);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_DOWN | 1 << 8};
+        // a stroke on row 10 that a second finger turns into a pinch
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[i / 2 + 1];
+            MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+            for (int p = 0; p < ids.length; p++) {
+                ids[p] = new MotionEvent.PointerProperties();
+                ids[p].id = p;
+                at[p] = new MotionEvent.PointerCoords();
+                at[p].x = (20 + 10 * i + 20 * p) * zoom + move.x;
+                at[p].y = 10 * zoom + move.y;
+            }
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+            detail.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(CUT, bitmapOf(image).getPixel(30, 10));
+        assertEquals(0, Color.alpha(bitmapOf(image).getPixel(30, 31)));
+    }
+
+    @Test
     public void brightness50MakesTheStickerBrighter() {
         sticker().getChildAt(3).performClick();
         ((SeekBar) view(R.id.seekBarBrightness)).setProgress(50);

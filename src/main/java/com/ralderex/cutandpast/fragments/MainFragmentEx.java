@@ -52,7 +52,7 @@ public class MainFragmentEx extends BaseFragment {
 
     /**
      * Undo history of whole bitmaps, not paths: each entry is a previous mOriginBitmap. mRedoPaths
-     * holds the versions taken back by undo.
+     * holds the versions taken back by undo, until a new cut clears it.
      */
     Stack<Bitmap> mDrawnPaths = new Stack<>();
     Stack<Bitmap> mRedoPaths = new Stack<>();
@@ -252,8 +252,8 @@ public class MainFragmentEx extends BaseFragment {
 
     /**
      * A null crop result is ignored. The current image is pushed before being replaced, so undo
-     * can restore it. The first push may be null when no image was set yet. Nothing happens unless
-     * isSafe() holds.
+     * can restore it, and the redo history is dropped. The first push may be null when no image
+     * was set yet. Nothing happens unless isSafe() holds.
      */
     void hasNewBitmap(Bitmap bitmap) {
         if (bitmap == null) {
@@ -261,9 +261,11 @@ public class MainFragmentEx extends BaseFragment {
         }
         if (isSafe()) {
             mDrawnPaths.push(mOriginBitmap);
+            mRedoPaths.clear();
             mOriginBitmap = bitmap;
             imVitual.setImageBitmap(mOriginBitmap);
             ChangeModeForImage(btn_undo_new, true);
+            ChangeModeForImage(btn_redo_new, false);
         }
 
     }
@@ -308,6 +310,7 @@ public class MainFragmentEx extends BaseFragment {
             }
             case SHAPE_CUT: {
                 cancelShape();
+                break;
             }
             case AUTO_CUT: {
                 cancelAutoCut();
@@ -335,7 +338,10 @@ public class MainFragmentEx extends BaseFragment {
             case AUTO_CUT: {
                 try {
                     clickDoneAutoCut();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    // the image stays as it was; the loading dialog and the mode close all the same
+                    if (loadingDialog != null) loadingDialog.dismiss();
+                    cancelAutoCut();
                 }
                 break;
             }
@@ -576,7 +582,7 @@ public class MainFragmentEx extends BaseFragment {
         long timeStopLoad = System.currentTimeMillis();
         long timeLoadToAduto = (timeStopLoad - MainFragment.getMainFragment().timeStart);
         if (loadingDialog != null) {
-            logEvent("Autocut2_Requesttime_" + timeLoadToAduto / 1000000000 + "s");
+            logEvent("Autocut2_Requesttime_" + timeLoadToAduto / 1000 + "s");
         }
         loadingDialog.dismiss();
     }

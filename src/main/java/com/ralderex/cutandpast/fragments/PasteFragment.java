@@ -330,7 +330,6 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     String path;
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 50, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
     private final AtomicBoolean checkFilter = new AtomicBoolean(true);
-    private Bitmap bitmap = null;
     private String oldPath = "";
     private ImageStickerLayout newImageSticker = null, oldImageSticker = null, currentSticker;
     private final Tiny.BitmapCompressOptions compressOptions = new Tiny.BitmapCompressOptions();
@@ -367,8 +366,8 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     }
 
     /**
-     * Lists kept in step by index: paths.get(i) was drawn with brushSizes.get(i). UpdateCanvas
-     * repaints from these lists.
+     * Lists kept in step by index: paths.get(i) was drawn with brushSizes.get(i). Undo and redo
+     * clear them; UpdateCanvas repaints from mDrawnPaths instead.
      */
     private final ArrayList<Path> paths = new ArrayList<>();
     private final ArrayList<Path> redoPaths = new ArrayList<>();
@@ -637,16 +636,16 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     }
 
     /**
-     * Clears the master and repaints lastEditedBitmap plus every stroke in the paths list. Nothing
-     * happens until canvasMaster exists. This repaint reads the paths list, not mDrawnPaths.
+     * Clears the master and repaints lastEditedBitmap at (1,1) plus every stroke in mDrawnPaths,
+     * the history that undo and redo keep. Nothing happens until canvasMaster exists.
      */
     public void UpdateCanvas() {
         if (canvasMaster != null) {
             canvasMaster.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            canvasMaster.drawBitmap(lastEditedBitmap, 0, 0, null);
+            canvasMaster.drawBitmap(lastEditedBitmap, 1, 1, null);
 
-            for (int i = 0; i < paths.size(); i++) {
-                int paintSize = brushSizes.get(i);
+            for (int i = 0; i < mDrawnPaths.size(); i++) {
+                int paintSize = mDrawnPaths.get(i).getPaintSize();
                 Paint newPaint = new Paint();
                 newPaint.setColor(Color.TRANSPARENT);
                 newPaint.setStyle(Paint.Style.STROKE);
@@ -660,7 +659,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 newPaint.setStrokeWidth(paintSize);
                 newPaint.setAntiAlias(false);
                 newPaint.setShadowLayer((float) paintSize * 1 / 4, 0, 0, Color.GRAY);
-                canvasMaster.drawPath(paths.get(i), newPaint);
+                canvasMaster.drawPath(mDrawnPaths.get(i).getPath(), newPaint);
             }
             touchImageView.invalidate();
         }
@@ -1369,8 +1368,8 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
     /**
      * Filters the focused sticker on a background thread. Nothing happens when no sticker is
-     * focused, and filterStatus is then never called. The result is kept in the bitmap field and
-     * applied in onCompleted, and only when it is not null.
+     * focused, and filterStatus is then never called. The sticker focused now and the result are
+     * kept by the job itself, and the result is applied in onCompleted only when it is not null.
      */
     private void setFilter(Filter myfilter, FilterStatus filterStatus) {
         ImageStickerLayout currentSticker1 = canvasLayout.getFocusImageView();
@@ -1380,22 +1379,22 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         }
 
         PhotorThread.getInstance().runBackground(new PhotorThread.IBackground() {
+            private Bitmap bitmap = null;
+
             @Override
             public void doingBackground() {
-                // The filter reads from getStickerStyle().getBitmap() through the currentSticker
-                // field as it stands when the background task runs.
-                bitmap = myfilter.processFilter(currentSticker.getStickerStyle().getBitmap());
+                bitmap = myfilter.processFilter(currentSticker1.getStickerStyle().getBitmap());
             }
 
             @Override
             public void onCompleted() {
                 if (bitmap != null) {
 
-                    currentSticker.setBitmapImage(bitmap);
+                    currentSticker1.setBitmapImage(bitmap);
 
                 }
                 if (filterStatus != null) {
-                    filterStatus.success(currentSticker);
+                    filterStatus.success(currentSticker1);
                 }
             }
 
@@ -1505,7 +1504,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     /**
      * Matches any image whose DATA path contains the given text (SQL LIKE %path%) and returns the
      * results in reverse cursor order. An empty or null cursor throws inside the try, and the
-     * result is then an empty list without the reversal.
+     * result is then an empty list without the reversal. The cursor is closed either way.
      */
     public ArrayList<PictureFacer> getAllImagesByFolder(String path) {
         ArrayList<PictureFacer> images = new ArrayList<>();
@@ -1528,7 +1527,6 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                         .getColumnIndexOrThrow(MediaStore.Images.Media.SIZE)));
                 images.add(pic);
             } while (cursor.moveToNext());
-            cursor.close();
             ArrayList<PictureFacer> reSelect = new ArrayList<PictureFacer>();
             for (int i = images.size() - 1; i > -1; i--) {
                 reSelect.add(images.get(i));
@@ -1536,6 +1534,8 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
             images = reSelect;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return images;
     }
@@ -1583,9 +1583,10 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 }
 
             } while (cursor.moveToNext());
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         for (int i = 0; i < picFolders.size(); i++) {
             Log.d("picture folders", picFolders.get(i).getFolderName() + " and path = " + picFolders.get(i).getPath() + " " + picFolders.get(i).getNumberOfPics());
@@ -1726,7 +1727,8 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
     /**
      * Picking an item in the cut-image list adds it as a new sticker and removes the previous
-     * unconfirmed one, so only one preview exists at a time.
+     * unconfirmed one, so only one preview exists at a time. A file that cannot be read changes
+     * nothing.
      */
     private void initRecycler(View viewPaste) {
         mPathImages = new ArrayList<>();
@@ -1737,6 +1739,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 PasteFragment.this.path = path;
                 Tiny.getInstance().source(PasteFragment.this.path).asBitmap().withOptions(compressOptions).compress((isSuccess, bitmap1, t)
                         -> {
+                    if (!isSuccess) return;
                     if (newImageSticker != null) {
                         canvasLayout.removeView(newImageSticker);
                     }
@@ -2172,8 +2175,8 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
         } else {
             // A second finger arrived before the grace period ran out. UpdateCanvas repaints from
-            // the committed paths, so the partial stroke disappears from the image. drawingPath is
-            // then reset so the next stroke does not carry its points.
+            // the committed strokes, so the partial stroke disappears from the image. drawingPath
+            // is then reset so the next stroke does not carry its points.
             if (initialDrawingCount > 0) {
                 UpdateCanvas();
                 drawingPath.reset();
