@@ -54,7 +54,7 @@ public class ShareFragment extends BaseFragment {
     FrameLayout adsView;
     private Bitmap mBitmap;
     private String mPathImage;
-    boolean checkS, checkRate, checkStop = false;
+    boolean checkShare, checkRate, checkStop = false;
     @BindView(R.id.img)
     ImageView imageView;
     private boolean isPaste = true;
@@ -121,8 +121,7 @@ public class ShareFragment extends BaseFragment {
             Log.i("sdfsdfdsfdsfdsfdsfs","vao2");
 
         }
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.admob_native_large_cutpaste, null);
-        showAdsNative("Native",adsView,view1);
+        showAdsNative("Native",adsView,LayoutInflater.from(getContext()).inflate(R.layout.admob_native_large_cutpaste, null));
 
     }
 
@@ -130,11 +129,11 @@ public class ShareFragment extends BaseFragment {
 
         // This takes whatever bitmap is loaded at tap time. A tap before loading finishes applies
         // nothing and shows no toast.
-        WallpaperManager instance = WallpaperManager.getInstance(getContext());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getContext());
         if (mBitmap != null) {
             try {
                 // An IOException from setBitmap is only printed, and the toast is not shown.
-                instance.setBitmap(mBitmap);
+                wallpaperManager.setBitmap(mBitmap);
                 Toast.makeText(getContext(), getString(R.string.changed_wallpaper), Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -144,7 +143,7 @@ public class ShareFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.btn_fb_share,R.id.btn_twister_share, R.id.ivBackSave, R.id.IvhomeSave, R.id.btnShare, R.id.btnPaste, 2131361968, 2131361971})
+    @OnClick({R.id.btn_fb_share,R.id.btn_twister_share, R.id.ivBackSave, R.id.IvhomeSave, R.id.btnShare, R.id.btnPaste, R.id.btn_insta_share, R.id.btn_more_share})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.IvhomeSave:
@@ -183,14 +182,14 @@ public class ShareFragment extends BaseFragment {
                     logEvent("Sharecut2_Sharebtn_Clicked");
                 }
                 logEvent("Savepasteimage_Sharebtn_Clicked");
-                // checkS allows one share every 5000 ms, the same guard as the preview screen.
-                if (!checkS) {
-                    checkS = true;
+                // checkShare allows one share every 5000 ms, the same guard as the preview screen.
+                if (!checkShare) {
+                    checkShare = true;
                     ShareUtils.shareToMore(getContext(), mPathImage);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            checkS = false;
+                            checkShare = false;
                         }
                     }, 5000);
                 }
