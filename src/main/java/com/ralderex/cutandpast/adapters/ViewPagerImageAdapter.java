@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralderex.cutandpast.R;
-import com.ralderex.cutandpast.Retrofit.ImageService;
 import com.ralderex.cutandpast.models.Category;
 import com.ralderex.cutandpast.models.Image;
 import com.ralderex.cutandpast.models.ImageFolder;
@@ -48,7 +47,7 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
     private ArrayList<Category> listCateOneLine = new ArrayList<>();
     private ArrayList<Category> listCateOffline = new ArrayList<>();
     private AdapterItemImage.Listener listener;
-    private int mode = 0;
+    private int mode = MODE_ONLINE;
     /**
      * Keyed by folder name, so two folders with the same bucket name share one entry, the later
      * one winning.
@@ -59,7 +58,6 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
      * again.
      */
     private HashMap<String, List<Image>> imageOnline = new HashMap<>();
-    private ImageService imageService;
     private String LOCAL_PATH_BASE = "file:///android_asset/" + ID_ONLINE_LOCAL + "/";
 
     public ViewPagerImageAdapter(AdapterItemImage.Listener listener) {
@@ -72,7 +70,7 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_pager_image, viewGroup, false);
         return new ViewHolder(v);
     }
@@ -129,11 +127,11 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
     public void loadCategoryOffline(Context context) {
         listCateOffline.clear();
 
-        ArrayList<ImageFolder> pictureFacerArrayList = getPicturePaths(context);
-        for (ImageFolder pictureFacer : pictureFacerArrayList
+        ArrayList<ImageFolder> imageFolders = getPicturePaths(context);
+        for (ImageFolder imageFolder : imageFolders
         ) {
-            listCateOffline.add(new Category("", pictureFacer.getFolderName()));
-            folderOffline.put(pictureFacer.getFolderName(), pictureFacer);
+            listCateOffline.add(new Category("", imageFolder.getFolderName()));
+            folderOffline.put(imageFolder.getFolderName(), imageFolder);
         }
         Log.d("size", "loadCategoryOffline: " + listCate.size());
 
@@ -240,14 +238,14 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
             if (ID_ONLINE_LOCAL.equals(id)) {
                 ArrayList<Image> imageListLocal = new ArrayList<>();
                 // Loads fa1.png through fa8.png from the "famous" asset folder.
-                for (int ii = 1; ii < 9; ii++) {
-                    imageListLocal.add(new Image("id" + ii, "", LOCAL_PATH_BASE + "fa" + ii + ".png"));
+                for (int i = 1; i < 9; i++) {
+                    imageListLocal.add(new Image("id" + i, "", LOCAL_PATH_BASE + "fa" + i + ".png"));
                 }
                 adapterItemImage.setImageList(imageListLocal);
             } else {
-                List<Image> imageList1 = imageOnline.get(id);
-                if (imageList1 != null) {
-                    adapterItemImage.setImageList(imageList1);
+                List<Image> cachedImages = imageOnline.get(id);
+                if (cachedImages != null) {
+                    adapterItemImage.setImageList(cachedImages);
                     return;
                 }
                 // Without a connection, the list Hawk stored under this id is used, defaulting to
@@ -262,21 +260,19 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
                     }
                 } else {
                     Log.i("nhenhndhnhnhnh","vao");
-                    imageService = ApiUtils.imageService();
                     // The holder may have shown another category: empty until the reply comes.
                     adapterItemImage.setImageList(null);
                     // The category id must be numeric; Integer.parseInt throws
                     // NumberFormatException otherwise.
-                    imageService.getFoto(Integer.parseInt(id), 0).enqueue(new Callback<ResponseImage>() {
+                    ApiUtils.imageService().getFoto(Integer.parseInt(id), 0).enqueue(new Callback<ResponseImage>() {
                         @Override
                         public void onResponse(Call<ResponseImage> call, Response<ResponseImage> response) {
                             if (response.isSuccessful()) {
                                 List<Image> imageList = new ArrayList<>();
-                                ResponseImage renew = response.body();
-                                ArrayList<ImageNew> ten = renew.getData().getData();
-                                if (ten.size() > 0) {
-                                    for (int i = 0; i < ten.size(); i++) {
-                                        imageList.add(new Image(ten.get(i).getId() + "", ten.get(i).getName(), System.getProperty("cutandpast.images", "https://images.example/") + ten.get(i).getIcon()));
+                                ArrayList<ImageNew> imageNewList = response.body().getData().getData();
+                                if (imageNewList.size() > 0) {
+                                    for (int i = 0; i < imageNewList.size(); i++) {
+                                        imageList.add(new Image(imageNewList.get(i).getId() + "", imageNewList.get(i).getName(), System.getProperty("cutandpast.images", "https://images.example/") + imageNewList.get(i).getIcon()));
                                         Hawk.put(id, imageList);
                                         imageOnline.put(id, imageList);
                                         if (id.equals(categoryId))
@@ -286,7 +282,7 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
                                     }
                                 }
 
-                                Log.i("nhiemvu9xxxxxxxxx", ten + "");
+                                Log.i("nhiemvu9xxxxxxxxx", imageNewList + "");
                                 Log.d("MainActivity", "posts loaded from API");
                             } else {
                                 int statusCode = response.code();

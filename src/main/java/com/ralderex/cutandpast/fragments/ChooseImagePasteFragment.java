@@ -161,11 +161,11 @@ public class ChooseImagePasteFragment extends BaseFragment {
 
             }
         });
-        // Order matters: initViewPage creates viewPagerImageAdapter, and loadloadCategoryAPI
+        // Order matters: initViewPage creates viewPagerImageAdapter, and loadCategoryAPI
         // dereferences it immediately.
         event();
         initViewPage();
-        loadloadCategoryAPI();
+        loadCategoryAPI();
     }
 
     private void initViewPage() {
@@ -236,8 +236,7 @@ public class ChooseImagePasteFragment extends BaseFragment {
      */
     private void loadCategoryOffline() {
         recyclerviewCategory.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-        recyclerviewCategory.setLayoutManager(gridLayoutManager);
+        recyclerviewCategory.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false));
         adapterCategoryImage = new AdapterCategory2(getActivity(), viewPagerImageAdapter.getListCateOffline());
         adapterCategoryImage.setListener((name, position) -> {
             // Clicks outside the pager's page count are ignored, so a strip longer than the pager
@@ -253,7 +252,7 @@ public class ChooseImagePasteFragment extends BaseFragment {
      * The current list is shown first. A fetch happens only when it has at most one entry, so an
      * empty or single-entry list always triggers a reload.
      */
-    private void loadloadCategoryAPI() {
+    private void loadCategoryAPI() {
         List<Category> listCate = viewPagerImageAdapter.getListCateOneLine();
         loadCategory(listCate);
         if (listCate.size() > 1) {
@@ -291,8 +290,7 @@ public class ChooseImagePasteFragment extends BaseFragment {
     private void loadCategory(List<Category> listCate) {
         if (listCate == null) return;
         recyclerviewCategory.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-        recyclerviewCategory.setLayoutManager(gridLayoutManager);
+        recyclerviewCategory.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false));
         adapterCategoryImage = new AdapterCategory2(getActivity(), listCate);
         adapterCategoryImage.setListener(new AdapterCategory2.Listener() {
             @Override
@@ -434,18 +432,18 @@ public class ChooseImagePasteFragment extends BaseFragment {
      * theme tab reloads categories.
      */
     private void event() {
-        tvTheme.setOnClickListener(view1 -> {
+        tvTheme.setOnClickListener(v -> {
                 tvTheme.setBackgroundResource(R.drawable.bg_choosebg_choose);
                 tvYourImage.setBackgroundResource(R.drawable.bg_choosebg_nochoose);
                 tvTheme.setTextColor(Color.WHITE);
                 tvYourImage.setTextColor(Color.parseColor("#919191"));
-                loadloadCategoryAPI();
-                viewPagerImageAdapter.setMode(0);
+                loadCategoryAPI();
+                viewPagerImageAdapter.setMode(ViewPagerImageAdapter.MODE_ONLINE);
                 viewPager2.setCurrentItem(0);
                 logEvent("ChooseBG2_online_Clicked");
 
         });
-        tvYourImage.setOnClickListener(view12 -> {
+        tvYourImage.setOnClickListener(v -> {
             logEvent("Choosebg_Yourimage_Clicked");
                 tvYourImage.setBackgroundResource(R.drawable.bg_choosebg_choose);
                 tvTheme.setBackgroundResource(R.drawable.bg_choosebg_nochoose);
@@ -453,7 +451,7 @@ public class ChooseImagePasteFragment extends BaseFragment {
                 tvYourImage.setTextColor(Color.WHITE);
                 tvTheme.setTextColor(Color.parseColor("#919191"));
                 loadCategoryOffline();
-                viewPagerImageAdapter.setMode(1);
+                viewPagerImageAdapter.setMode(ViewPagerImageAdapter.MODE_OFFLINE);
                 viewPager2.setCurrentItem(0);
                 logEvent("ChooseBG2_Storage_Clicked");
 

@@ -25,9 +25,9 @@ public class ChooseImagePasteFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f0a009d;
+  private View viewBtnBack;
 
-  private View view7f0a00a9;
+  private View viewBtnDone;
 
   @UiThread
   public ChooseImagePasteFragment_ViewBinding(final ChooseImagePasteFragment target, View source) {
@@ -40,7 +40,7 @@ public class ChooseImagePasteFragment_ViewBinding implements Unbinder {
     target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.vp_image, "field 'viewPager2'", ViewPager2.class);
     target.adsView = Utils.findRequiredViewAsType(source, R.id.adsView, "field 'adsView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'clickBack'");
-    view7f0a009d = view;
+    viewBtnBack = view;
     // The debouncing listener drops a click that arrives before the previous one is reset, so a
     // quick double tap calls clickBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class ChooseImagePasteFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_done, "method 'clickDone'");
-    view7f0a00a9 = view;
+    viewBtnDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class ChooseImagePasteFragment_ViewBinding implements Unbinder {
     target.viewPager2 = null;
     target.adsView = null;
 
-    view7f0a009d.setOnClickListener(null);
-    view7f0a009d = null;
-    view7f0a00a9.setOnClickListener(null);
-    view7f0a00a9 = null;
+    viewBtnBack.setOnClickListener(null);
+    viewBtnBack = null;
+    viewBtnDone.setOnClickListener(null);
+    viewBtnDone = null;
   }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import butterknife.BindView;
@@ -57,8 +56,8 @@ public class DialogChooseImagePasteFragment extends DialogFragment implements On
             isYourImageTab = getArguments().getBoolean("isYourImageTab");
             mPathImage = getArguments().getString("pathImage");
         }
-        backgroundFragment = BackgroundFragment.newInstance(mPathBackground, mPathBackground -> {
-                this.mPathBackground = mPathBackground;
+        backgroundFragment = BackgroundFragment.newInstance(mPathBackground, path -> {
+                this.mPathBackground = path;
         });
         // In your-image mode only the second tab is used. It is selected, its child is added, and
         // then tab 0 is removed so the user cannot switch back.
@@ -66,8 +65,8 @@ public class DialogChooseImagePasteFragment extends DialogFragment implements On
             // This must come before removeTabAt(0) while index 1 still exists. The tab listener is
             // only added in the other branch, so this selection does not replace any child.
             tabLayout.getTabAt(1).select();
-            yourImageFragment = YourImageFragment.newInstance(mPathBackground, mPathBackground -> {
-                this.mPathBackground = mPathBackground;
+            yourImageFragment = YourImageFragment.newInstance(mPathBackground, path -> {
+                this.mPathBackground = path;
             });
 
             getChildFragmentManager().beginTransaction()
@@ -87,17 +86,17 @@ public class DialogChooseImagePasteFragment extends DialogFragment implements On
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     if (tab.getPosition() == 0){
-                        backgroundFragment = BackgroundFragment.newInstance(mPathBackground, mPathBackground -> {
+                        backgroundFragment = BackgroundFragment.newInstance(mPathBackground, path -> {
                             // The qualified this is needed because a plain this here refers to the
                             // anonymous listener.
-                            DialogChooseImagePasteFragment.this.mPathBackground = mPathBackground;
+                            DialogChooseImagePasteFragment.this.mPathBackground = path;
                         });
                         getChildFragmentManager().beginTransaction()
                                 .replace(R.id.fragment_container, backgroundFragment)
                                 .commit();
                     }else{
-                        yourImageFragment = YourImageFragment.newInstance(mPathBackground, mPathBackground -> {
-                            DialogChooseImagePasteFragment.this.mPathBackground = mPathBackground;
+                        yourImageFragment = YourImageFragment.newInstance(mPathBackground, path -> {
+                            DialogChooseImagePasteFragment.this.mPathBackground = path;
                         });
                         getChildFragmentManager().beginTransaction()
                                 .replace(R.id.fragment_container, yourImageFragment)
@@ -142,8 +141,8 @@ public class DialogChooseImagePasteFragment extends DialogFragment implements On
             public void onClick(View v) {
                 tvTheme.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_choosebg_choose));
                 tvYourImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_choosebg_nochoose));
-                backgroundFragment = BackgroundFragment.newInstance(mPathBackground, mPathBackground -> {
-                    DialogChooseImagePasteFragment.this.mPathBackground = mPathBackground;
+                backgroundFragment = BackgroundFragment.newInstance(mPathBackground, path -> {
+                    DialogChooseImagePasteFragment.this.mPathBackground = path;
                 });
                 getChildFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, backgroundFragment)
@@ -155,8 +154,8 @@ public class DialogChooseImagePasteFragment extends DialogFragment implements On
             public void onClick(View v) {
                 tvYourImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_choosebg_choose));
                 tvTheme.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_choosebg_nochoose));
-                yourImageFragment = YourImageFragment.newInstance(mPathBackground, mPathBackground -> {
-                    DialogChooseImagePasteFragment.this.mPathBackground = mPathBackground;
+                yourImageFragment = YourImageFragment.newInstance(mPathBackground, path -> {
+                    DialogChooseImagePasteFragment.this.mPathBackground = path;
                 });
                 getChildFragmentManager().beginTransaction()
                         .replace(R.id.fragment_container, yourImageFragment)
@@ -187,8 +186,7 @@ public class DialogChooseImagePasteFragment extends DialogFragment implements On
         }
         // The controller is looked up through the activity's host because the dialog's views are
         // in their own window, outside that host's view tree.
-        NavController navHostFragment = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
-        navHostFragment.navigate(R.id.action_chooseImagePasteFragment_to_pasteFragment, bundle);
+        Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigate(R.id.action_chooseImagePasteFragment_to_pasteFragment, bundle);
     }
 
     @OnClick(R.id.btn_back)

@@ -258,7 +258,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
      * Brush width in screen pixels, between 20 and 170 through sbSize.
      */
     private float brushSize = 70;
-    boolean check;
+    boolean isChooserLowered;
     boolean checksave;
 
     Dialog dialog;
@@ -307,7 +307,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     private Bitmap lastEditedBitmap;
     NavController navController;
     BlurMaskFilter filter = new BlurMaskFilter(10, BlurMaskFilter.Blur.SOLID);
-    private boolean isCreate2 = true;
+    private boolean isNewView = true;
     /**
      * Undo and redo stacks of committed strokes with their widths in bitmap pixels. Drawing a new
      * stroke clears mRedoPaths.
@@ -494,22 +494,21 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
      * The brush width is stored in bitmap pixels too, so brushSize 70 at zoom 2 is recorded as 35.
      */
     private void moveTopoint(float x, float y) {
-        float z = getImageViewZoom();
-        float y2 = y - offset;
-        int k = redoPaths.size();
+        float zoom = getImageViewZoom();
+        float pointY = y - offset;
 
         PointF p = getImageViewTranslation();
 
         x = x - p.x;
-        y2 = y2 - p.y;
+        pointY = pointY - p.y;
 
-        x /= z;
-        y2 /= z;
+        x /= zoom;
+        pointY /= zoom;
 
-        drawingPath.moveTo((int) x, (int) y2);
+        drawingPath.moveTo((int) x, (int) pointY);
         // updatedBrushSize is fixed when the stroke starts, so zooming in the middle of a stroke
         // does not change its width.
-        updatedBrushSize = (int) (brushSize / z);
+        updatedBrushSize = (int) (brushSize / zoom);
 
     }
 
@@ -526,28 +525,28 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 isMultipleTouchErasing = true;
             }
         }
-        float z = getImageViewZoom();
-        float y2 = y - offset;
+        float zoom = getImageViewZoom();
+        float pointY = y - offset;
         PointF p = getImageViewTranslation();
         x = x - p.x;
-        y2 = y2 - p.y;
+        pointY = pointY - p.y;
 
-        x /= z;
-        y2 /= z;
+        x /= zoom;
+        pointY /= zoom;
 
-        int x2 = (int) x;
-        int y3 = (int) y2;
+        int bitmapX = (int) x;
+        int bitmapY = (int) pointY;
 
         // isTouchOnBitmap latches true once any point falls strictly inside the bitmap, so row 0
         // and column 0 do not count. The bitmap passed in is bitmapMaster, whose size includes the
         // 1-pixel border.
         if (!isTouchOnBitmap) {
-            if (x2 > 0 && x2 < bitmap.getWidth()) {
-                if (y3 > 0 && y3 < bitmap.getHeight())
+            if (bitmapX > 0 && bitmapX < bitmap.getWidth()) {
+                if (bitmapY > 0 && bitmapY < bitmap.getHeight())
                     isTouchOnBitmap = true;
             }
         }
-        drawingPath.lineTo(x2, y3);
+        drawingPath.lineTo(bitmapX, bitmapY);
 
     }
 
@@ -677,7 +676,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
      * relative to the finger. Example: offset 250 to 300 adds 50 to centery.
      */
     public void updateBrushOffset() {
-        float change = (float) offset - brushImageView.offset;
+        float change = offset - brushImageView.offset;
         brushImageView.centery += change;
         brushImageView.offset = offset;
         brushImageView.invalidate();
@@ -697,8 +696,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     }
 
     public PointF getImageViewTranslation() {
-        PointF p = touchImageView.getTransForm();
-        return p;
+        return touchImageView.getTransForm();
     }
 
     /**
@@ -726,15 +724,15 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.seekBarSize:
-                logEvent("PastedpictureEraser_Sizebrush_" + i + "_dragged");
-                tvNumberSizeBrush.setText("" + i);
+                logEvent("PastedpictureEraser_Sizebrush_" + progress + "_dragged");
+                tvNumberSizeBrush.setText("" + progress);
                 break;
             case R.id.seekBarHardness:
-                logEvent("PastedpictureEraser_Touchdistance_" + i + "_dragged");
-                tvNumberSizeHardness.setText("" + i);
+                logEvent("PastedpictureEraser_Touchdistance_" + progress + "_dragged");
+                tvNumberSizeHardness.setText("" + progress);
                 break;
         }
     }
@@ -746,25 +744,25 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         redoBrushSizes.clear();
     }
 
-    View view2;
+    View rootView;
 
     /**
-     * The inflated view is kept across view recreation, so ButterKnife binds only once. isCreate2
+     * The inflated view is kept across view recreation, so ButterKnife binds only once. isNewView
      * tells onViewCreated whether it still has to initialise.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (view2 == null) {
-            isCreate2 = true;
-            view2 = inflater.inflate(R.layout.fragment_paste, container, false);
-            ButterKnife.bind(this, view2);
+        if (rootView == null) {
+            isNewView = true;
+            rootView = inflater.inflate(R.layout.fragment_paste, container, false);
+            ButterKnife.bind(this, rootView);
         } else {
-            isCreate2 = false;
+            isNewView = false;
         }
 
 
-        return view2;
+        return rootView;
     }
 
     /**
@@ -842,11 +840,11 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
      * Only the tint changes here, and the button stays clickable. Undo and redo stay correct
      * because their handlers check whether their stack is empty.
      */
-    private void setModeForImage(ImageView imageVIew, boolean isEnable) {
+    private void setModeForImage(ImageView imageView, boolean isEnable) {
         if (isEnable) {
-            imageVIew.setColorFilter(getResources().getColor(R.color.main_color_feature_choose));
+            imageView.setColorFilter(getResources().getColor(R.color.main_color_feature_choose));
         } else {
-            imageVIew.setColorFilter(getResources().getColor(R.color.bg_choosebg_nochooose));
+            imageView.setColorFilter(getResources().getColor(R.color.bg_choosebg_nochooose));
         }
     }
 
@@ -1053,7 +1051,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
     }
 
-    void clicktvBackPaste() {
+    void closeCutList() {
         CanvasLayout.isCanFocus = true;
 
         rlnavigate.setVisibility(View.VISIBLE);
@@ -1114,8 +1112,8 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
     }
 
-    private void showAdsBanner(String key, ViewGroup adContainer2, View adContainer) {
-        AdsController.Companion.getInstance().loadAndShow(key, false, null, adContainer2, adContainer, getLifecycle(), 7000, new AdCallback() {
+    private void showAdsBanner(String key, ViewGroup adLayout, View adContainer) {
+        AdsController.Companion.getInstance().loadAndShow(key, false, null, adLayout, adContainer, getLifecycle(), 7000, new AdCallback() {
             @Override
             public void onAdOff() {
 
@@ -1153,7 +1151,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         cateViewModel = ViewModelProviders.of(this.getActivity()).get(CateViewModel.class);
         // When the view is reused, listeners, adapters and the first loads are already in place,
         // so setting them up again is skipped.
-        if (!isCreate2) return;
+        if (!isNewView) return;
         try {
             FirebaseAnalytics.getInstance(getContext()).setCurrentScreen(getActivity(), "EditPastescreen2", "EditPastescreen2");
         } catch (Exception e) {
@@ -1175,7 +1173,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
             @Override
             public void onClick(View v) {
                 logEvent("Cuttedimage2_Backbtn_Clicked");
-                clicktvBackPaste();
+                closeCutList();
                 // Back from the cut-image list removes the sticker that was only being previewed.
                 if (newImageSticker != null) {
                     canvasLayout.removeView(newImageSticker);
@@ -1187,7 +1185,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         tvOkCutted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clicktvBackPaste();
+                closeCutList();
                 logEvent("Cuttedimage2_Okbtn_Clicked");
                 logEvent("Editmoreimage2_Show");
                 if (layout_tool_edit.getVisibility() != View.VISIBLE && layoutrecyclerview.getVisibility() != View.VISIBLE) {
@@ -1218,15 +1216,15 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
             @Override
             public void onClick(View v) {
                 try {
-                    // The chevron turns 180 degrees on each tap, in step with the check flag that
-                    // picks the constraint set.
+                    // The chevron turns 180 degrees on each tap, in step with the isChooserLowered
+                    // flag that picks the constraint set.
                     im_chevron_down.setRotation(im_chevron_down.getRotation() + 180);
-                    if (!check) {
-                        setConstran1();
-                        check = true;
+                    if (!isChooserLowered) {
+                        lowerChooseImage();
+                        isChooserLowered = true;
                     } else {
-                        setConstran2();
-                        check = false;
+                        raiseChooseImage();
+                        isChooserLowered = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1255,7 +1253,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 tvStorage.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
                 tvOnline.setBackground(getContext().getDrawable(R.drawable.custom_background_online));
                 tvStorage.setBackground(null);
-                viewPagerImageAdapter.setMode(0);
+                viewPagerImageAdapter.setMode(ViewPagerImageAdapter.MODE_ONLINE);
                 loadloadCategoryAPI();
             }
         });
@@ -1267,7 +1265,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 tvOnline.setBackground(null);
                 tvStorage.setTextColor(getContext().getResources().getColor(R.color.colorTextCrop));
                 tvStorage.setBackground(getContext().getDrawable(R.drawable.custom_background_online));
-                viewPagerImageAdapter.setMode(1);
+                viewPagerImageAdapter.setMode(ViewPagerImageAdapter.MODE_OFFLINE);
                 loadCategoryOffline();
             }
         });
@@ -1306,10 +1304,10 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
         seekBarSaturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                tvNumberSaturation.setText(String.valueOf(i));
-                logEvent("Editmoreimage2_Saturation_Dragged" + i + "ok");
-                saturationSubfilter.setLevel(i / 100f);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                tvNumberSaturation.setText(String.valueOf(progress));
+                logEvent("Editmoreimage2_Saturation_Dragged" + progress + "ok");
+                saturationSubfilter.setLevel(progress / 100f);
             }
 
             @Override
@@ -1324,10 +1322,10 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         });
         seekBarContrast.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                logEvent("Editmoreimage2_Contrass_Dragged" + i + "ok");
-                tvNumberContrast.setText(String.valueOf(i));
-                contrastSubFilter.setContrast(1 + i / 100f);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                logEvent("Editmoreimage2_Contrass_Dragged" + progress + "ok");
+                tvNumberContrast.setText(String.valueOf(progress));
+                contrastSubFilter.setContrast(1 + progress / 100f);
             }
 
             @Override
@@ -1343,10 +1341,10 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
         seekBarBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                tvNumberBrightness.setText(String.valueOf(i));
-                logEvent("Editmoreimage2_Brightness_Dragged" + i + "ok");
-                brightnessSubFilter.setBrightness(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                tvNumberBrightness.setText(String.valueOf(progress));
+                logEvent("Editmoreimage2_Brightness_Dragged" + progress + "ok");
+                brightnessSubFilter.setBrightness(progress);
             }
 
 
@@ -1372,9 +1370,9 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
      * kept by the job itself, and the result is applied in onCompleted only when it is not null.
      */
     private void setFilter(Filter myfilter, FilterStatus filterStatus) {
-        ImageStickerLayout currentSticker1 = canvasLayout.getFocusImageView();
-        this.currentSticker = currentSticker1;
-        if (currentSticker1 == null) {
+        ImageStickerLayout focusedSticker = canvasLayout.getFocusImageView();
+        this.currentSticker = focusedSticker;
+        if (focusedSticker == null) {
             return;
         }
 
@@ -1383,18 +1381,18 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
             @Override
             public void doingBackground() {
-                bitmap = myfilter.processFilter(currentSticker1.getStickerStyle().getBitmap());
+                bitmap = myfilter.processFilter(focusedSticker.getStickerStyle().getBitmap());
             }
 
             @Override
             public void onCompleted() {
                 if (bitmap != null) {
 
-                    currentSticker1.setBitmapImage(bitmap);
+                    focusedSticker.setBitmapImage(bitmap);
 
                 }
                 if (filterStatus != null) {
-                    filterStatus.success(currentSticker1);
+                    filterStatus.success(focusedSticker);
                 }
             }
 
@@ -1470,8 +1468,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
     private void loadCategoryOffline() {
         recyclerviewCategory.setHasFixedSize(true);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-        recyclerviewCategory.setLayoutManager(linearLayoutManager);
+        recyclerviewCategory.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false));
         adapterCategoryImage = new AdapterCategoryImage(getActivity(), viewPagerImageAdapter.getListCateOffline());
         adapterCategoryImage.setListener(new AdapterCategoryImage.Listener() {
             @Override
@@ -1609,22 +1606,22 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
             return;
         }
         if (PhotorTool.haveNetworkConnection(getContext())) {
-            List<Category> list2 = new ArrayList<>();
+            List<Category> fetchedCategories = new ArrayList<>();
             cateViewModel.getListCateTypo().observe(getViewLifecycleOwner(), categories -> {
 
                 for (int i = 0; i < categories.size(); i++) {
-                    list2.add(new Category(categories.get(i).getId().toString(), categories.get(i).getName()));
+                    fetchedCategories.add(new Category(categories.get(i).getId().toString(), categories.get(i).getName()));
                 }
                 Log.i("nhiemvu9xxxxxxxx", "" + categories);
-                Hawk.put("listcate", list2);
-                viewPagerImageAdapter.setListCateOneLine(list2);
+                Hawk.put("listcate", fetchedCategories);
+                viewPagerImageAdapter.setListCateOneLine(fetchedCategories);
                 loadCategory(viewPagerImageAdapter.getListCateOneLine());
             });
 
 
         } else {
-            List<Category> list1 = Hawk.get("listcate", new ArrayList<>());
-            viewPagerImageAdapter.setListCateOneLine(list1);
+            List<Category> cachedCategories = Hawk.get("listcate", new ArrayList<>());
+            viewPagerImageAdapter.setListCateOneLine(cachedCategories);
             loadCategory(viewPagerImageAdapter.getListCateOneLine());
         }
 
@@ -1637,8 +1634,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
             public void onResponse(Call<List<Image>> call, Response<List<Image>> response) {
                 // body() is null for an unsuccessful response, and loadImageOnline then returns
                 // without doing anything.
-                List<Image> images = response.body();
-                loadImageOnline(images);
+                loadImageOnline(response.body());
             }
 
             @Override
@@ -1651,8 +1647,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     private void loadImageOnline(List<Image> list) {
         if (list == null) return;
         recyclerviewImage.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
-        recyclerviewImage.setLayoutManager(gridLayoutManager);
+        recyclerviewImage.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         adapterItemImage = new AdapterItemImage(getActivity(), list);
         adapterItemImage.setListener(new AdapterItemImage.Listener() {
             @Override
@@ -1689,8 +1684,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     private void loadCategory(List<Category> list) {
         if (list == null) return;
         recyclerviewCategory.setHasFixedSize(true);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-        recyclerviewCategory.setLayoutManager(linearLayoutManager);
+        recyclerviewCategory.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false));
         adapterCategoryImage = new AdapterCategoryImage(getActivity(), list);
         adapterCategoryImage.setListener(new AdapterCategoryImage.Listener() {
             @Override
@@ -1704,10 +1698,10 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
     }
 
     /**
-     * Puts the top of the chooser at view2's top, keeping its bottom at the parent. setConstran2
-     * uses view1 instead, and the chevron switches between the two.
+     * Puts the top of the chooser at view2's top, keeping its bottom at the parent.
+     * raiseChooseImage uses view1 instead, and the chevron switches between the two.
      */
-    private void setConstran1() {
+    private void lowerChooseImage() {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
         constraintSet.clear(R.id.layout_choose_image, ConstraintSet.TOP);
@@ -1716,7 +1710,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         constraintSet.applyTo(constraintLayout);
     }
 
-    private void setConstran2() {
+    private void raiseChooseImage() {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
         constraintSet.clear(R.id.layout_choose_image, ConstraintSet.TOP);
@@ -1737,13 +1731,13 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
             @Override
             public void onClickImage(String path) {
                 PasteFragment.this.path = path;
-                Tiny.getInstance().source(PasteFragment.this.path).asBitmap().withOptions(compressOptions).compress((isSuccess, bitmap1, t)
+                Tiny.getInstance().source(PasteFragment.this.path).asBitmap().withOptions(compressOptions).compress((isSuccess, bitmap, t)
                         -> {
                     if (!isSuccess) return;
                     if (newImageSticker != null) {
                         canvasLayout.removeView(newImageSticker);
                     }
-                    newImageSticker = canvasLayout.addImageStickerView(bitmap1, layoutEditor);
+                    newImageSticker = canvasLayout.addImageStickerView(bitmap, layoutEditor);
                     currentSticker = newImageSticker;
 
                 });
@@ -1763,8 +1757,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         });
         logEvent("Cuttedimage2_Show");
         recyclerViewCutted.setHasFixedSize(true);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-        recyclerViewCutted.setLayoutManager(linearLayoutManager);
+        recyclerViewCutted.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false));
         recyclerViewCutted.setAdapter(adapter);
 
     }
@@ -1882,7 +1875,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                     } else {
                         canvasLayout.addImageStickerView(BitmapFactory.decodeFile(mPathImage), layoutEditor);
                     }
-                    clicktvBackPaste();
+                    closeCutList();
                     if (layout_tool_edit.getVisibility() != View.VISIBLE) {
                         layout_tool_edit.setVisibility(View.VISIBLE);
                     }
@@ -1910,7 +1903,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                         } else {
                             canvasLayout.addImageStickerView(BitmapFactory.decodeFile(pathNeedCut), layoutEditor);
                         }
-                        clicktvBackPaste();
+                        closeCutList();
                         if (layout_tool_edit.getVisibility() != View.VISIBLE) {
                             layout_tool_edit.setVisibility(View.VISIBLE);
                         }
@@ -1934,12 +1927,12 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
 
         // Choosing a sticker when the cut list is hidden opens the eraser. It starts with empty
         // undo and redo history, a fresh path, and both buttons greyed out.
-        canvasLayout.setChooseStickerListener((imageStickerLayout, bitmap1) -> {
+        canvasLayout.setChooseStickerListener((imageStickerLayout, bitmap) -> {
             if (layoutrecyclerview.getVisibility() != View.VISIBLE) {
                 layout_tool_edit.setVisibility(View.GONE);
-                clicktvBackPaste();
+                closeCutList();
                 currentSticker = imageStickerLayout;
-                eraserSticker(bitmap1);
+                eraserSticker(bitmap);
                 mDrawnPaths.clear();
                 drawingPath = new Path();
                 mRedoPaths.clear();
@@ -2043,7 +2036,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         // Saving the edit panel stores the seek bar values on the sticker and then applies its
         // filter. Back restores the previous filter instead.
         tvSaveToolEdit.setOnClickListener(v -> {
-            clicktvBackPaste();
+            closeCutList();
             layout_tool_edit.setVisibility(View.GONE);
             if (currentSticker !=null){
                 currentSticker.setBrightness(seekBarBrightness.getProgress());
@@ -2055,7 +2048,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         });
         tvBackToolEdit.setOnClickListener(v -> {
 
-            clicktvBackPaste();
+            closeCutList();
             layout_tool_edit.setVisibility(View.GONE);
             if (currentSticker !=null){
                 currentSticker.setOldFilter();
@@ -2095,21 +2088,21 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         }
     }
 
-    private void moveTopoint2(MotionEvent event, float x, float y) {
-        float z = getImageViewZoom();
-        float y2 = y - offset;
+    private void passTouchToDetailView(MotionEvent event, float x, float y) {
+        float zoom = getImageViewZoom();
+        float pointY = y - offset;
         PointF p = getImageViewTranslation();
         x = x - p.x;
-        y2 = y2 - p.y;
+        pointY = pointY - p.y;
 
-        x /= z;
-        y2 /= z;
+        x /= zoom;
+        pointY /= zoom;
 
-        int x2 = (int) x;
-        int y3 = (int) y2;
+        int bitmapX = (int) x;
+        int bitmapY = (int) pointY;
 
 
-        detailView.onTouchNew(event, x2, y3);
+        detailView.onTouchNew(event, bitmapX, bitmapY);
     }
 
     /**
@@ -2122,7 +2115,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         // detailView gets the bitmap-space point on every event, whatever the pointer count or
         // MODE.
         if (touchImageView.isShown()) {
-            moveTopoint2(event, event.getX(), event.getY());
+            passTouchToDetailView(event, event.getX(), event.getY());
         }
         int eventAction = event.getAction();
         // Once 20 moves have been drawn, isMultipleTouchErasing keeps a late second finger from
@@ -2154,9 +2147,6 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                     lineTopoint(bitmapMaster, currentx, currenty);
                     drawOnTouchMove();
                     brushImageView.setUpdate(bitmapMaster);
-                    Point tmpPoint = new Point();
-                    tmpPoint.x = (int) event.getX();
-                    tmpPoint.y = (int) event.getY();
 
 
                 }
@@ -2243,7 +2233,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
      * originalBitmap is set before setBitMap reads it. The brush indicator starts at the centre of
      * the display.
      */
-    private void eraserSticker(Bitmap bitmap1) {
+    private void eraserSticker(Bitmap bitmap) {
 
         logEvent("PastedpictureEraser_show");
         layout_eraser.setVisibility(View.VISIBLE);
@@ -2258,7 +2248,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         // both the eraser area width and its height.
         getActivity().getWindowManager().getDefaultDisplay().getSize(mainViewSize = new Point());
         setView();
-        originalBitmap = bitmap1;
+        originalBitmap = bitmap;
         setBitMap();
         updateBrush(mainViewSize.x / 2, mainViewSize.y / 2);
 
@@ -2269,7 +2259,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
      * Before API 16 the removal method had the older name removeGlobalOnLayoutListener.
      */
     private void removeGlobalOnLayoutListener(View v, ViewTreeObserver.OnGlobalLayoutListener listener) {
-        if (getSdkVersion() < 16)
+        if (getSdkVersion() < Build.VERSION_CODES.JELLY_BEAN)
             v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
         else
             v.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
