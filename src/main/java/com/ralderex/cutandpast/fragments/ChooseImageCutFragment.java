@@ -55,11 +55,11 @@ import java.util.Objects;
 public class ChooseImageCutFragment extends BaseFragment {
 
     @BindView(R.id.tvFoder)
-    TextView tvFoder;
+    TextView tvFolder;
     @BindView(R.id.rcv)
     RecyclerView recyclerView;
     @BindView(R.id.RelativeForder)
-    RelativeLayout reLativeFoder;
+    RelativeLayout rlFolder;
 
     PopupMenu menu;
 
@@ -78,7 +78,7 @@ public class ChooseImageCutFragment extends BaseFragment {
     private boolean isPaste = false;
 
     private List<AlbumImage> listFolderImage;
-    private ArrayList<String> listOfFolderImage = new ArrayList<>();
+    private ArrayList<String> listOfFolderNames = new ArrayList<>();
     private ArrayList<String> listOfAllImages = new ArrayList<>();
     private List<String> listAllImage;
 
@@ -149,7 +149,7 @@ public class ChooseImageCutFragment extends BaseFragment {
             // The "paste" flag is only passed on to the crop screen.
             isPaste = getArguments().getBoolean("paste");
         }
-        menu = new PopupMenu(getContext(), reLativeFoder);
+        menu = new PopupMenu(getContext(), rlFolder);
         // Read by getPathForderByName. If the media query fails, this holds whatever folders were
         // collected before the failure, possibly none.
         folds = getPicturePaths();
@@ -160,14 +160,14 @@ public class ChooseImageCutFragment extends BaseFragment {
         menu.getMenu().add(getResources().getString(R.string.tv_forder));
 
 
-        reLativeFoder.setOnClickListener(new View.OnClickListener() {
+        rlFolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 menu.show();
                 menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        tvFoder.setText(item.getTitle());
+                        tvFolder.setText(item.getTitle());
                         if(getContext()!=null
                                 &&getContext().getResources()!=null
                                 && item.getTitle()!=null){
@@ -270,15 +270,15 @@ public class ChooseImageCutFragment extends BaseFragment {
 
                     // Fresh lists: the fragment outlives its view, so a rebuilt view must not
                     // append to the previous scan.
-                    listOfFolderImage = new ArrayList<>();
+                    listOfFolderNames = new ArrayList<>();
                     listOfAllImages = new ArrayList<>();
                     try {
                         listFolderImage = ImageUtils.getAllImage(getActivity());
                         // The "all images" title is kept first here, mirroring the popup menu
                         // order.
-                        listOfFolderImage.add(getString(R.string.tv_forder));
+                        listOfFolderNames.add(getString(R.string.tv_forder));
                         for(AlbumImage albumImage: listFolderImage){
-                            listOfFolderImage.add(albumImage.getName());
+                            listOfFolderNames.add(albumImage.getName());
                             for(LocalImage localImage: albumImage.getLocalImages()){
                                 listOfAllImages.add(localImage.getPath());
                             }
@@ -298,8 +298,8 @@ public class ChooseImageCutFragment extends BaseFragment {
                         listAllImage = listOfAllImages;
                         mImageChooseAdapter.notifyDataSetChanged();
                         // Album names join the popup menu here, on the main thread, after its title.
-                        for (int i = 1; i < listOfFolderImage.size(); i++) {
-                            menu.getMenu().add(listOfFolderImage.get(i));
+                        for (int i = 1; i < listOfFolderNames.size(); i++) {
+                            menu.getMenu().add(listOfFolderNames.get(i));
                         }
                     }catch (Exception e){
 
@@ -354,9 +354,9 @@ public class ChooseImageCutFragment extends BaseFragment {
      * returned.
      */
     private File createImageFile() throws IOException {
-        String file = "image_" + System.currentTimeMillis() + ".jpg";
+        String fileName = "image_" + System.currentTimeMillis() + ".jpg";
         File root = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File imageFile = new File(root, file);
+        File imageFile = new File(root, fileName);
         if (imageFile.createNewFile()) {
             if (imageFile.getAbsolutePath() != null && !imageFile.getAbsolutePath().isEmpty()) {
                 mCurrentPhotoPath = imageFile.getAbsolutePath();
@@ -386,7 +386,7 @@ public class ChooseImageCutFragment extends BaseFragment {
                 cursor.moveToFirst();
             }
             do {
-                ImageFolder folds = new ImageFolder();
+                ImageFolder imageFolder = new ImageFolder();
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME));
                 String folder = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
                 String datapath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
@@ -398,11 +398,11 @@ public class ChooseImageCutFragment extends BaseFragment {
                 folderpaths = folderpaths+folder+"/";
                 if (!picPaths.contains(folderpaths)) {
                     picPaths.add(folderpaths);
-                    folds.setPath(folderpaths);
-                    folds.setFolderName(folder);
-                    folds.setFirstPic(datapath);
-                    folds.addpics();
-                    picFolders.add(folds);
+                    imageFolder.setPath(folderpaths);
+                    imageFolder.setFolderName(folder);
+                    imageFolder.setFirstPic(datapath);
+                    imageFolder.addpics();
+                    picFolders.add(imageFolder);
                 } else {
                     for (int i = 0; i < picFolders.size(); i++) {
                         if (picFolders.get(i).getPath().equals(folderpaths)) {

@@ -24,9 +24,9 @@ public class ChooseImageCutFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvFoder = Utils.findRequiredViewAsType(source, R.id.tvFoder, "field 'tvFoder'", TextView.class);
+        target.tvFolder = Utils.findRequiredViewAsType(source, R.id.tvFoder, "field 'tvFolder'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'recyclerView'", RecyclerView.class);
-        target.reLativeFoder = Utils.findRequiredViewAsType(source, R.id.RelativeForder, "field 'reLativeFoder'", RelativeLayout.class);
+        target.rlFolder = Utils.findRequiredViewAsType(source, R.id.RelativeForder, "field 'rlFolder'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'clickBack'");
         ivBackView = view;
         // The debouncing listener drops repeated clicks that arrive in quick succession.
@@ -45,9 +45,9 @@ public class ChooseImageCutFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.tvFoder = null;
+        target.tvFolder = null;
         target.recyclerView = null;
-        target.reLativeFoder = null;
+        target.rlFolder = null;
 
         ivBackView.setOnClickListener(null);
         ivBackView = null;

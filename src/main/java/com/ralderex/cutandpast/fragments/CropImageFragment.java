@@ -46,7 +46,7 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
      * button, 5 the 16:9 button. It lives as long as this instance, so checkBack can reapply it
      * when the view is rebuilt.
      */
-    int check = 0;
+    int selectedRatio = 0;
     private String mPathImage ="/storage/emulated/0/DCIM/100ANDRO/aaa.JPG";
     private ImageViewModel mImageViewModel;
 
@@ -64,8 +64,7 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_crop_image, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_crop_image, container, false);
     }
 
 
@@ -94,24 +93,24 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
 
     private void findView(View view) {
         navController = Navigation.findNavController(view);
-        cropImageView = (CropImageView) view.findViewById(R.id.cropImageView);
-        layoutCustom = (LinearLayout) view.findViewById(R.id.layoutCustom);
-        layoutCrop11 = (LinearLayout) view.findViewById(R.id.layoutCrop11);
-        layoutCrop32 = (LinearLayout) view.findViewById(R.id.layoutXCrop32);
-        layoutCrop916 = (LinearLayout) view.findViewById(R.id.layoutCrop916);
-        layoutCrop169 = (LinearLayout) view.findViewById(R.id.layoutCrop169);
-        tvHome= (TextView) view.findViewById(R.id.tvHome);
-        tvCrop= (TextView) view.findViewById(R.id.tvCrop);
-        tvCustom= (TextView) view.findViewById(R.id.tvCustom);
-        tvCrop11= (TextView) view.findViewById(R.id.tvCrop11);
-        tvCrop32= (TextView) view.findViewById(R.id.tvCrop32);
-        tvCrop916= (TextView) view.findViewById(R.id.tvCrop916);
-        tvCrop169= (TextView) view.findViewById(R.id.tvCrop169);
-        imCustom= (ImageView) view.findViewById(R.id.imCustom);
-        imCrop11= (ImageView) view.findViewById(R.id.imCrop11);
-        imCrop32= (ImageView) view.findViewById(R.id.imCrop32);
-        imCrop916= (ImageView) view.findViewById(R.id.imCrop916);
-        imCrop169= (ImageView) view.findViewById(R.id.imCrop169);
+        cropImageView = view.findViewById(R.id.cropImageView);
+        layoutCustom = view.findViewById(R.id.layoutCustom);
+        layoutCrop11 = view.findViewById(R.id.layoutCrop11);
+        layoutCrop32 = view.findViewById(R.id.layoutXCrop32);
+        layoutCrop916 = view.findViewById(R.id.layoutCrop916);
+        layoutCrop169 = view.findViewById(R.id.layoutCrop169);
+        tvHome= view.findViewById(R.id.tvHome);
+        tvCrop= view.findViewById(R.id.tvCrop);
+        tvCustom= view.findViewById(R.id.tvCustom);
+        tvCrop11= view.findViewById(R.id.tvCrop11);
+        tvCrop32= view.findViewById(R.id.tvCrop32);
+        tvCrop916= view.findViewById(R.id.tvCrop916);
+        tvCrop169= view.findViewById(R.id.tvCrop169);
+        imCustom= view.findViewById(R.id.imCustom);
+        imCrop11= view.findViewById(R.id.imCrop11);
+        imCrop32= view.findViewById(R.id.imCrop32);
+        imCrop916= view.findViewById(R.id.imCrop916);
+        imCrop169= view.findViewById(R.id.imCrop169);
         layoutCustom.setOnClickListener(this);
         layoutCrop11.setOnClickListener(this);
         layoutCrop32.setOnClickListener(this);
@@ -122,11 +121,11 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Reapplies the choice kept in check. A value of 0 or anything outside 1 to 5 leaves the view
-     * as loadImage set it.
+     * Reapplies the choice kept in selectedRatio. A value of 0 or anything outside 1 to 5 leaves
+     * the view as loadImage set it.
      */
     private void checkBack() {
-        switch (check){
+        switch (selectedRatio){
             case 1:
                 setClickCustom();
                 break;
@@ -186,13 +185,13 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
         view3.setTextColor(getContext().getResources().getColor(R.color.colorCustom));
     }
 
-    private void setImageDefaut() {
+    private void resetCustom11And32Icons() {
         imCustom.setImageResource(R.drawable.ic_custom_up);
         imCrop32.setImageResource(R.drawable.ic_crop32);
         imCrop11.setImageResource(R.drawable.ic_crop11);
     }
 
-    private void setImDefuat2() {
+    private void resetCustom916And169Icons() {
         imCrop916.setImageResource(R.drawable.ic_crop916);
         imCrop169.setImageResource(R.drawable.ic_crop169);
         imCustom.setImageResource(R.drawable.ic_custom_up);
@@ -220,7 +219,7 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
         setnoClick(tvCustom,tvCrop32,tvCrop916,tvCrop169);
         imCrop11.setImageResource(R.drawable.ic_crop11_choose);
         imCrop32.setImageResource(R.drawable.ic_crop32);
-        setImDefuat2();
+        resetCustom916And169Icons();
     }
 
     private void setClickCrop32(){
@@ -229,7 +228,7 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
         setClick(tvCrop32);
         setnoClick(tvCustom,tvCrop11,tvCrop916,tvCrop169);
         imCrop11.setImageResource(R.drawable.ic_crop11);
-        setImDefuat2();
+        resetCustom916And169Icons();
     }
 
     private void setClickCrop916(){
@@ -238,9 +237,9 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
         setnoClick(tvCustom,tvCrop11,tvCrop32,tvCrop169);
 
         imCrop169.setImageResource(R.drawable.ic_crop169);
-        // setImageDefaut resets the custom, 1:1 and 3:2 icons. The 9:16 icon is set last so it
-        // stays marked as chosen.
-        setImageDefaut();
+        // resetCustom11And32Icons resets the custom, 1:1 and 3:2 icons. The 9:16 icon is set
+        // last so it stays marked as chosen.
+        resetCustom11And32Icons();
         imCrop916.setImageResource(R.drawable.ic_crop916_choose);
     }
 
@@ -248,7 +247,7 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
         cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
         setClick(tvCrop169);
         setnoClick(tvCustom,tvCrop11,tvCrop32,tvCrop916);
-        setImageDefaut();
+        resetCustom11And32Icons();
         imCrop916.setImageResource(R.drawable.ic_crop916);
         imCrop169.setImageResource(R.drawable.ic_crop169_choose);
     }
@@ -266,29 +265,29 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
         switch (view.getId()){
             case R.id.layoutCustom:
                 logEvent("Cropscreen2_cutstom");
-                // check is stored before the view is updated so that checkBack can restore this
-                // choice later.
-                check = 1;
+                // selectedRatio is stored before the view is updated so that checkBack can
+                // restore this choice later.
+                selectedRatio = 1;
                 setClickCustom();
                 break;
             case R.id.layoutCrop11:
                 logEvent("Cropscreen2_1_1");
-                check =2;
+                selectedRatio =2;
                 setClickCrop11();
                 break;
             case R.id.layoutXCrop32:
                 logEvent("Cropscreen2_3_2");
-                check =3;
+                selectedRatio =3;
                 setClickCrop32();
                 break;
             case R.id.layoutCrop916:
                 logEvent("Cropscreen2_9_16");
-                check =4;
+                selectedRatio =4;
                 setClickCrop916();
                 break;
             case R.id.layoutCrop169:
                 logEvent("Cropscreen2_16_9");
-                check = 5;
+                selectedRatio = 5;
                 setClickCrop169();
                 break;
             case R.id.tvCrop:
@@ -305,10 +304,10 @@ public class CropImageFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void showAdCrop() {
-        starCropAndNav();
+        startCropAndNav();
     }
 
-    private void starCropAndNav(){
+    private void startCropAndNav(){
         // The cropped bitmap is passed through the ViewModel rather than the bundle. A failed crop
         // leaves the user on this screen with a toast.
         cropImageView.crop(uri).execute(new CropCallback() {

@@ -105,8 +105,8 @@ public class MainFragment extends MainFragmentEx {
         }
         imVitual.setImageBitmap(mOriginBitmap);
         img_bg.setImageResource(R.drawable.background);
-        btn_undo_new.setColorFilter(getResources().getColor(mDrawnPaths.empty() ? R.color.bg_choosebg_nochooose : R.color.main_color_feature_choose));
-        btn_redo_new.setColorFilter(getResources().getColor(mRedoPaths.empty() ? R.color.bg_choosebg_nochooose : R.color.main_color_feature_choose));
+        btn_undo_new.setColorFilter(getResources().getColor(mUndoBitmaps.empty() ? R.color.bg_choosebg_nochooose : R.color.main_color_feature_choose));
+        btn_redo_new.setColorFilter(getResources().getColor(mRedoBitmaps.empty() ? R.color.bg_choosebg_nochooose : R.color.main_color_feature_choose));
         ivSearch.setColorFilter(getResources().getColor(R.color.unchoose_new));
         view_zoom.isCanZoom = false;
 
@@ -165,7 +165,7 @@ public class MainFragment extends MainFragmentEx {
         goneView(view_edit_cut, imVitual);
         cropImageView.setImageBitmap(mOriginBitmap);
         cropImageView.setDrawPathMode(true);
-        showView(view1, cropImageView);
+        showView(dimView, cropImageView);
     }
 
     private void openShapeCut() {
@@ -366,9 +366,9 @@ public class MainFragment extends MainFragmentEx {
      * A screen point less the finger offset, in bitmap pixels of the image's zoom and move.
      */
     private PointF toBitmapPoint(float x, float y) {
-        float z = touchImageView.getCurrentZoom();
+        float zoom = touchImageView.getCurrentZoom();
         PointF p = touchImageView.getTransForm();
-        return new PointF((x - p.x) / z, (y - offset - p.y) / z);
+        return new PointF((x - p.x) / zoom, (y - offset - p.y) / zoom);
     }
 
     /**

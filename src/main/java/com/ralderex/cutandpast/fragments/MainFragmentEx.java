@@ -51,11 +51,11 @@ public class MainFragmentEx extends BaseFragment {
 
 
     /**
-     * Undo history of whole bitmaps, not paths: each entry is a previous mOriginBitmap. mRedoPaths
-     * holds the versions taken back by undo, until a new cut clears it.
+     * Undo history of whole bitmaps: each entry is a previous mOriginBitmap. mRedoBitmaps holds
+     * the versions taken back by undo, until a new cut clears it.
      */
-    Stack<Bitmap> mDrawnPaths = new Stack<>();
-    Stack<Bitmap> mRedoPaths = new Stack<>();
+    Stack<Bitmap> mUndoBitmaps = new Stack<>();
+    Stack<Bitmap> mRedoBitmaps = new Stack<>();
     //mode = background
     @BindView(R.id.img_bg)
     ImageView img_bg;
@@ -131,7 +131,7 @@ public class MainFragmentEx extends BaseFragment {
     @BindView(com.ralderex.cutandpast.R.id.crop_image_view)
     CropImageView cropImageView;
     @BindView(com.ralderex.cutandpast.R.id.view1)
-    View view1;
+    View dimView;
 
     //shape cut
     @BindView(com.ralderex.cutandpast.R.id.tvShapeCut)
@@ -260,8 +260,8 @@ public class MainFragmentEx extends BaseFragment {
             return;
         }
         if (isSafe()) {
-            mDrawnPaths.push(mOriginBitmap);
-            mRedoPaths.clear();
+            mUndoBitmaps.push(mOriginBitmap);
+            mRedoBitmaps.clear();
             mOriginBitmap = bitmap;
             imVitual.setImageBitmap(mOriginBitmap);
             ChangeModeForImage(btn_undo_new, true);
@@ -360,15 +360,15 @@ public class MainFragmentEx extends BaseFragment {
      * mOriginBitmap becomes null but the view keeps showing the old image.
      */
     void clickUndoMain() {
-        if (!mDrawnPaths.empty()) {
+        if (!mUndoBitmaps.empty()) {
             Log.i("hihihihihihi", "vao");
-            if (mDrawnPaths.size() == 1) {
+            if (mUndoBitmaps.size() == 1) {
                 ChangeModeForImage(btn_undo_new, false);
             }
             if (mOriginBitmap != null) {
-                mRedoPaths.push(mOriginBitmap.copy(mOriginBitmap.getConfig(), true));
+                mRedoBitmaps.push(mOriginBitmap.copy(mOriginBitmap.getConfig(), true));
             }
-            mOriginBitmap = mDrawnPaths.pop();
+            mOriginBitmap = mUndoBitmaps.pop();
             ChangeModeForImage(btn_redo_new, true);
             if (mOriginBitmap != null) {
                 imVitual.setImageBitmap(mOriginBitmap);
@@ -380,9 +380,9 @@ public class MainFragmentEx extends BaseFragment {
      * Tints a button as active (true) or greyed (false). getResources() throws when the fragment
      * is not attached, so the catch keeps a late call from crashing.
      */
-    private void ChangeModeForImage(ImageView imView,boolean check) {
+    private void ChangeModeForImage(ImageView imView,boolean isActive) {
         try {
-            if (check) {
+            if (isActive) {
                 imView.setColorFilter(getResources().getColor(com.ralderex.cutandpast.R.color.main_color_feature_choose));
 
             } else {
@@ -398,14 +398,14 @@ public class MainFragmentEx extends BaseFragment {
      * back onto the undo stack.
      */
     void clickRedoMain() {
-        if (!mRedoPaths.empty()) {
-            if (mRedoPaths.size() == 1) {
+        if (!mRedoBitmaps.empty()) {
+            if (mRedoBitmaps.size() == 1) {
                 ChangeModeForImage(btn_redo_new, false);
             }
             if (mOriginBitmap != null) {
-                mDrawnPaths.push(mOriginBitmap.copy(mOriginBitmap.getConfig(), true));
+                mUndoBitmaps.push(mOriginBitmap.copy(mOriginBitmap.getConfig(), true));
             }
-            mOriginBitmap = mRedoPaths.pop();
+            mOriginBitmap = mRedoBitmaps.pop();
             ChangeModeForImage(btn_undo_new, true);
 
             if (mOriginBitmap != null) {
@@ -495,12 +495,11 @@ public class MainFragmentEx extends BaseFragment {
     }
 
     private void colorPixelAutoCut(int x, int y, int[] colors, int[] mask) {
-        int alpha = getPixelMask(x, y, mask);
-        if (alpha == 0) {
-            int index2 = y * mOriginBitmap.getWidth() + x;
+        if (getPixelMask(x, y, mask) == 0) {
+            int index = y * mOriginBitmap.getWidth() + x;
             // Guards against a mask wider or taller than mOriginBitmap.
-            if (index2 < colors.length) {
-                colors[index2] = Color.TRANSPARENT;
+            if (index < colors.length) {
+                colors[index] = Color.TRANSPARENT;
             }
         }
     }
@@ -509,8 +508,8 @@ public class MainFragmentEx extends BaseFragment {
     private int getPixelMask(int x, int y, int[] mask) {
         // The index uses the mask bitmap's own width, which can differ from the width used in
         // colorPixelAutoCut.
-        int index2 = y * highResolutionOutput.getWidth() + x;
-        return mask[index2] ;
+        int index = y * highResolutionOutput.getWidth() + x;
+        return mask[index] ;
     }
 
     /**
@@ -529,7 +528,7 @@ public class MainFragmentEx extends BaseFragment {
             cropImageView.resetDrawPath();
         }
 
-        goneView(view1, cropImageView);
+        goneView(dimView, cropImageView);
         changeBottomToMain();
     }
 
@@ -579,10 +578,9 @@ public class MainFragmentEx extends BaseFragment {
      */
     protected void hideDialogLoading() {
         logEvent("Editcut2_show");
-        long timeStopLoad = System.currentTimeMillis();
-        long timeLoadToAduto = (timeStopLoad - MainFragment.getMainFragment().timeStart);
+        long requestTime = System.currentTimeMillis() - MainFragment.getMainFragment().timeStart;
         if (loadingDialog != null) {
-            logEvent("Autocut2_Requesttime_" + timeLoadToAduto / 1000 + "s");
+            logEvent("Autocut2_Requesttime_" + requestTime / 1000 + "s");
         }
         loadingDialog.dismiss();
     }

@@ -99,7 +99,7 @@ public class MainFragmentEx_ViewBinding implements Unbinder {
     target.layout_zoom = Utils.findRequiredViewAsType(source, com.ralderex.cutandpast.R.id.layout_zoom, "field 'layout_zoom'", ConstraintLayout.class);
     // These plain View bindings also skip the class check. Only a missing id makes them fail.
     target.view_tool = Utils.findRequiredView(source, com.ralderex.cutandpast.R.id.view_tool, "field 'view_tool'");
-    target.view1 = Utils.findRequiredView(source, com.ralderex.cutandpast.R.id.view1, "field 'view1'");
+    target.dimView = Utils.findRequiredView(source, com.ralderex.cutandpast.R.id.view1, "field 'dimView'");
     target.view_edit_cut = Utils.findRequiredView(source, com.ralderex.cutandpast.R.id.view_edit_cut, "field 'view_edit_cut'");
     target.view_edit_cut_main = Utils.findRequiredView(source, com.ralderex.cutandpast.R.id.view_edit_cut_main, "field 'view_edit_cut_main'");
     // The field called "main" takes the id ending in "_new". The next line pairs "edit" with
@@ -183,7 +183,7 @@ public class MainFragmentEx_ViewBinding implements Unbinder {
     target.rlImageViewContainer = null;
     target.layout_zoom = null;
     target.view_tool = null;
-    target.view1 = null;
+    target.dimView = null;
     target.view_edit_cut = null;
     target.view_edit_cut_main = null;
     target.view_unredo_main = null;
