@@ -95,8 +95,8 @@ public class BackgroundFragment extends Fragment {
      * Sends the name as given, without BaseFragment's space stripping, e.g.
      * "Choosebg_Themes_3_Clicked".
      */
-    void logEvent(String h) {
+    void logEvent(String event) {
         MainActivity.firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-        MainActivity.firebaseAnalytics.logEvent(h, new Bundle());
+        MainActivity.firebaseAnalytics.logEvent(event, new Bundle());
     }
 }

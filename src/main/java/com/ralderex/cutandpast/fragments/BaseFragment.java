@@ -14,7 +14,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.ralderex.cutandpast.AppConstant;
@@ -74,7 +73,7 @@ public class BaseFragment extends Fragment {
                 }
 
                 @Override
-                public void onAdShow(String key, String s1) {
+                public void onAdShow(String key, String adType) {
                     // Preloads the next ad for the same group as soon as one is shown.
                     AdsController.Companion.getInstance().preload(adGroup);
 
@@ -92,12 +91,12 @@ public class BaseFragment extends Fragment {
                 }
 
                 @Override
-                public void onAdClose(String s) {
+                public void onAdClose(String adType) {
 
                 }
 
                 @Override
-                public void onAdFailToLoad(String s) {
+                public void onAdFailToLoad(String message) {
                     // getContext is null once detached. haveNetworkConnection then catches the
                     // failure and returns false, so no preload happens.
                     if(haveNetworkConnection(getContext())){
@@ -144,37 +143,37 @@ public class BaseFragment extends Fragment {
         set.start();
     }
 
-    void logEvent(String h) {
+    void logEvent(String event) {
         MainActivity.firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
         // Trims and drops every space, e.g. " Home Show " becomes "HomeShow".
-        MainActivity.firebaseAnalytics.logEvent(h.trim().replace(" ", ""), new Bundle());
+        MainActivity.firebaseAnalytics.logEvent(event.trim().replace(" ", ""), new Bundle());
     }
 
-    void logEvent2(String h, String cate) {
+    void logEvent2(String event, String cate) {
         Bundle params = new Bundle();
         params.putString("Param", cate);
 
         MainActivity.firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-        MainActivity.firebaseAnalytics.logEvent(h, params);
+        MainActivity.firebaseAnalytics.logEvent(event, params);
     }
 
-    void logEvent3(String h, String cate, String pic) {
+    void logEvent3(String event, String cate, String pic) {
         Bundle params = new Bundle();
         params.putString("Cate", cate);
         params.putString("Pic", pic);
 
         MainActivity.firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-        MainActivity.firebaseAnalytics.logEvent(h, params);
+        MainActivity.firebaseAnalytics.logEvent(event, params);
     }
 
-    void logEvent(String h, String cate, String pic) {
+    void logEvent(String event, String cate, String pic) {
         Bundle params = new Bundle();
         // cate is used as the parameter key and pic as its value, unlike logEvent3, which uses
         // fixed keys.
         params.putString(cate, pic);
 
         MainActivity.firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-        MainActivity.firebaseAnalytics.logEvent(h, params);
+        MainActivity.firebaseAnalytics.logEvent(event, params);
     }
 
     @Override
@@ -230,8 +229,7 @@ public class BaseFragment extends Fragment {
     public void pop() {
         // Does nothing once the view is gone, so late callbacks do not crash navigation.
         if (getView() != null) {
-            NavController navController = Navigation.findNavController(getView());
-            navController.popBackStack();
+            Navigation.findNavController(getView()).popBackStack();
         }
     }
 

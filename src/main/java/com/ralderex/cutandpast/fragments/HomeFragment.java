@@ -61,7 +61,6 @@ public class HomeFragment extends BaseFragment {
     RelativeLayout layoutGift;
     @BindView(R.id.adsView)
     FrameLayout adsView;
-    private View view1;
     public boolean isCreateView = false;
     /**
      * Wall-clock time of the last back press that showed the exit toast; 0 until the first press.
@@ -107,8 +106,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view1 = inflater.inflate(R.layout.fragment_home, container, false);
-        return view1;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
@@ -220,7 +218,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         logEvent("aa$%");
-        btnPast.setOnClickListener(view12 -> {
+        btnPast.setOnClickListener(v -> {
             logEvent("Mainscreen_buttonPaste_clicked");
             if (!canTouch()) return;
             if (PhotorTool.checkHasPermission(getActivity())) {
@@ -259,8 +257,7 @@ public class HomeFragment extends BaseFragment {
         // Set before showAdsNative so the ad is attributed to the home placement.
         AppConstant.nativePlace = "Home_Native_Show";
         // Inflated with no parent, so the layout's root layout params are not applied here.
-        View addView = LayoutInflater.from(getContext()).inflate(R.layout.admob_native_large_cutpaste, null);
-        showAdsNative("Native", adsView, addView);
+        showAdsNative("Native", adsView, LayoutInflater.from(getContext()).inflate(R.layout.admob_native_large_cutpaste, null));
     }
 
     @Override

@@ -25,17 +25,17 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * Each clicked view is kept so unbind can detach its listener.
    */
-  private View view7f0a00a1;
+  private View viewBtnCut;
 
-  private View view7f0a00c6;
+  private View viewBtnSaved;
 
-  private View view7f0a00b9;
+  private View viewBtnPast;
 
-  private View view7f0a009a;
+  private View viewBtnAds;
 
-  private View view7f0a00c7;
+  private View viewBtnSetting;
 
-  private View view7f0a00a2;
+  private View viewBtnCut2;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -45,7 +45,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // Throws if the id is absent from source; the text names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.btn_cut, "field 'btnCut' and method 'onViewClicked'");
     target.btnCut = view;
-    view7f0a00a1 = view;
+    viewBtnCut = view;
     // Wrapped in ButterKnife's debouncing listener before reaching the fragment.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_saved, "field 'btnSaved' and method 'onViewClicked'");
     target.btnSaved = view;
-    view7f0a00c6 = view;
+    viewBtnSaved = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_past, "field 'btnPast' and method 'onViewClicked'");
     target.btnPast = view;
-    view7f0a00b9 = view;
+    viewBtnPast = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // btn_ads, btn_setting and btn_cut_2 only get a listener, since the fragment has no fields for
     // them.
     view = Utils.findRequiredView(source, R.id.btn_ads, "method 'onViewClicked'");
-    view7f0a009a = view;
+    viewBtnAds = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_setting, "method 'onViewClicked'");
-    view7f0a00c7 = view;
+    viewBtnSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_cut_2, "method 'onViewClicked'");
-    view7f0a00a2 = view;
+    viewBtnCut2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,17 +123,17 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Removing listeners stops the views from keeping the fragment reachable through these
     // callbacks.
-    view7f0a00a1.setOnClickListener(null);
-    view7f0a00a1 = null;
-    view7f0a00c6.setOnClickListener(null);
-    view7f0a00c6 = null;
-    view7f0a00b9.setOnClickListener(null);
-    view7f0a00b9 = null;
-    view7f0a009a.setOnClickListener(null);
-    view7f0a009a = null;
-    view7f0a00c7.setOnClickListener(null);
-    view7f0a00c7 = null;
-    view7f0a00a2.setOnClickListener(null);
-    view7f0a00a2 = null;
+    viewBtnCut.setOnClickListener(null);
+    viewBtnCut = null;
+    viewBtnSaved.setOnClickListener(null);
+    viewBtnSaved = null;
+    viewBtnPast.setOnClickListener(null);
+    viewBtnPast = null;
+    viewBtnAds.setOnClickListener(null);
+    viewBtnAds = null;
+    viewBtnSetting.setOnClickListener(null);
+    viewBtnSetting = null;
+    viewBtnCut2.setOnClickListener(null);
+    viewBtnCut2 = null;
   }
 }

@@ -102,11 +102,11 @@ public class PreviewFragment extends BaseFragment {
             logEvent("");
             shareImage();
         });
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.admob_native_large_cutpaste, null);
+        View adView = LayoutInflater.from(getContext()).inflate(R.layout.admob_native_large_cutpaste, null);
         // nativePlace is shared static state. It is set just before showAdsNative, so the value
         // names this screen when the ad is requested.
         AppConstant.nativePlace = "Sharecut_Native_Show";
-        showAdsNative("Native", adsView, view1);
+        showAdsNative("Native", adsView, adView);
     }
 
 

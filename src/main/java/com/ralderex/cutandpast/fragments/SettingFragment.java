@@ -37,7 +37,7 @@ public class SettingFragment extends BaseFragment  {
     @BindView(R.id.Switch)
     Switch switchNotifi;
     @BindView(R.id.btn_back)
-    View btn;
+    View btnBack;
 
 
     public SettingFragment() {
@@ -84,9 +84,9 @@ public class SettingFragment extends BaseFragment  {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // btn gets its listener only when this runs. Taps in the first 1000 ms after the
+                // btnBack gets its listener only when this runs. Taps in the first 1000 ms after the
                 // view is created do nothing.
-                btn.setOnClickListener(new View.OnClickListener() {
+                btnBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         pop();

@@ -37,9 +37,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
     View view;
     target.switchNotifi = Utils.findRequiredViewAsType(source, R.id.Switch, "field 'switchNotifi'", Switch.class);
-    // btn is only stored here. Its click listener is set by the fragment after a delay, not by
+    // btnBack is only stored here. Its click listener is set by the fragment after a delay, not by
     // this binding.
-    target.btn = Utils.findRequiredView(source, R.id.btn_back, "field 'btn'");
+    target.btnBack = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
     // Each listener passes the clicked view, so onViewClicked can switch on its id. The six blocks
     // differ only in the id.
     view = Utils.findRequiredView(source, R.id.btn_ads, "method 'onViewClicked'");
@@ -103,7 +103,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.switchNotifi = null;
-    target.btn = null;
+    target.btnBack = null;
 
     // Each listener is removed so the view no longer holds a reference to the fragment.
     viewBtnAds.setOnClickListener(null);

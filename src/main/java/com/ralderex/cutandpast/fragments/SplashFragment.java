@@ -53,10 +53,7 @@ public class SplashFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_splash, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_splash, container, false);
     }
 
     @Override
@@ -110,7 +107,7 @@ public class SplashFragment extends BaseFragment {
             // handed to the ad controller.
             AdsController.Companion.getInstance().loadAndShow("Splash", false, null, null, null, getLifecycle(), 15000L, new AdCallback() {
                 @Override
-                public void onAdShow(@Nullable String s, @Nullable String s1) {
+                public void onAdShow(@Nullable String network, @Nullable String adType) {
 
                     AdsController.Companion.getInstance().preload("Interstitial");
 
@@ -127,7 +124,7 @@ public class SplashFragment extends BaseFragment {
 
 
                 @Override
-                public void onAdClose(@Nullable String s) {
+                public void onAdClose(@Nullable String adType) {
                 }
 
 
@@ -136,7 +133,7 @@ public class SplashFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onAdFailToLoad(@Nullable String s) {
+                public void onAdFailToLoad(@Nullable String message) {
                     // A failed load goes straight to home with no delay.
                     AdsController.Companion.getInstance().preload("Interstitial");
                     showHomeFragment();
@@ -268,8 +265,7 @@ public class SplashFragment extends BaseFragment {
      */
     private void showAds(int timeOut, String adUnit) {
         Log.d("dsk", "showAds: ");
-        AdmobInterstitialTest test = new AdmobInterstitialTest();
-        test.showAdsTimeOut(getActivity(), adUnit, "", new AdmobInterstitialTest.AdHolderCallback() {
+        new AdmobInterstitialTest().showAdsTimeOut(getActivity(), adUnit, "", new AdmobInterstitialTest.AdHolderCallback() {
             @Override
             public void onAdShow(String name, String typeAdsShow) {
 

@@ -21,8 +21,7 @@ public class ThirdFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_third, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_third, container, false);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class YourImageFragment extends BaseFragment {
                     for (AlbumImage ai : albumImages) {
                         List<LocalImage> listImages = ai.getLocalImages();
                         for (LocalImage image : listImages) {
-                            String path = image.getPath();
-                            listOfAllImages.add(path);
+                            listOfAllImages.add(image.getPath());
                         }
                     }
                 }
@@ -129,7 +128,7 @@ public class YourImageFragment extends BaseFragment {
                         // The camera screen opens only after CAMERA permission is granted. A
                         // denial does nothing.
                         AndPermission.with(getContext()).runtime().permission(Manifest.permission.CAMERA).onGranted(
-                                (t) -> goToCamera2()
+                                (permissions) -> goToCamera2()
                         ).start();
 
                     }
