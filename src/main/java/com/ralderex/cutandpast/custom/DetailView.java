@@ -96,7 +96,7 @@ public class DetailView extends AppCompatImageView {
 
 
         mMagnifierPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mMagnifierPaint.setColor(-1);
+        mMagnifierPaint.setColor(Color.WHITE);
         mMagnifierPaint.setStyle(Paint.Style.FILL);
         // Must be set before dp2px below, which multiplies by it.
         this.mDensity = this.getResources().getDisplayMetrics().density;
@@ -363,8 +363,8 @@ public class DetailView extends AppCompatImageView {
         return y * this.mScaleY + this.mActTop;
     }
 
-    private float dp2px(float pxValue) {
-        return pxValue * this.mDensity;
+    private float dp2px(float dpValue) {
+        return dpValue * this.mDensity;
     }
 
     private Rect rectSrc = new Rect();

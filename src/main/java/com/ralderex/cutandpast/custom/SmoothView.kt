@@ -24,7 +24,7 @@ import java.util.Random
 class SmoothView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private var bitmap: Bitmap? = null
     private var drawBitmap: Bitmap? = null
-    private var paint2 = Paint()
+    private var strokePaint = Paint()
     private val paint = Paint()
     val listPoint = ArrayList<Point>()
     private val srcRect = Rect()
@@ -58,10 +58,10 @@ class SmoothView(context: Context, attrs: AttributeSet) : View(context, attrs) {
             Color.BLACK,
             Shader.TileMode.CLAMP
         )
-        paint2.setStrokeWidth(50f)
+        strokePaint.setStrokeWidth(50f)
         val blur = BlurMaskFilter(30f, BlurMaskFilter.Blur.NORMAL)
-        paint2.setColor(Color.WHITE)
-        paint2.setStyle(Paint.Style.STROKE)
+        strokePaint.setColor(Color.WHITE)
+        strokePaint.setStyle(Paint.Style.STROKE)
     }
 
     fun getBitmap(): Bitmap? {
@@ -94,14 +94,14 @@ class SmoothView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         // 1000x500.
         var width = width
         var height = height
-        val fl_w = width.toFloat()
-        val fl_h = height.toFloat()
+        val viewWidth = width.toFloat()
+        val viewHeight = height.toFloat()
         val ratioImg = bitmap.width.toFloat() / bitmap.height.toFloat()
         // fit the bitmap inside the view while keeping its aspect ratio
-        if (ratioImg > fl_w / fl_h) {
-            height = (fl_w / ratioImg).toInt()
+        if (ratioImg > viewWidth / viewHeight) {
+            height = (viewWidth / ratioImg).toInt()
         } else {
-            width = (fl_h * ratioImg).toInt()
+            width = (viewHeight * ratioImg).toInt()
         }
         this.widthNew = width
         this.heightNew = height
@@ -180,15 +180,15 @@ class SmoothView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                         var p = spacePixel
                         myY = i / widthBitmap
                         myX = i - myY * widthBitmap
-                        var alpha2 = 0
+                        var ringAlpha = 0
                         // Each ring one pixel further out gets alpha raised by space, capped at
                         // 255, until it reaches 200. With space 20 that is alphas 20, 40, …, 200
                         // over 10 rings. With space 45 it is 45, 90, 135, 180, 225 over 5 rings. A
                         // smaller space gives a wider, softer fade.
                         do {
-                            alpha2 += space
-                            if (alpha2 > 255) {
-                                alpha2 = 255
+                            ringAlpha += space
+                            if (ringAlpha > 255) {
+                                ringAlpha = 255
                             }
                             for (x2 in myX - p..myX + p) {
                                 for (y2 in myY - p..myY + p) {
@@ -200,12 +200,12 @@ class SmoothView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                                     if (x2 in 0 until widthBitmap && y2 * widthBitmap + x2 >= 0 && y2 * widthBitmap + x2 < pixels.size) {
                                         if (pixelsDraw[y2 * widthBitmap + x2] == 0) continue
                                         pixelsDraw[y2 * widthBitmap + x2] =
-                                            adjustAlpha(pixelsDraw[y2 * widthBitmap + x2], alpha2)
+                                            adjustAlpha(pixelsDraw[y2 * widthBitmap + x2], ringAlpha)
                                     }
                                 }
                             }
                             p += spacePixel
-                        } while (alpha2 < 200)
+                        } while (ringAlpha < 200)
                     }
                 }
             }
@@ -235,11 +235,11 @@ class SmoothView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     val randomColor: Int
         get() {
-            val rand1 = Random()
+            val random = Random()
             return Color.argb(
                 255,
-                rand1.nextInt(256), rand1.nextInt(256),
-                rand1.nextInt(256)
+                random.nextInt(256), random.nextInt(256),
+                random.nextInt(256)
             )
         }
 
@@ -258,11 +258,10 @@ class SmoothView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     private fun adjustAlpha(color: Int, factor: Int): Int {
         if (color == 0) return 0
         if (Color.alpha(color) < factor) return color
-        val alpha = factor
         val red = Color.red(color)
         val green = Color.green(color)
         val blue = Color.blue(color)
-        return Color.argb(alpha, red, green, blue)
+        return Color.argb(factor, red, green, blue)
     }
 
     override fun onDraw(canvas: Canvas?) {

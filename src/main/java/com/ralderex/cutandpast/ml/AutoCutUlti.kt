@@ -31,12 +31,12 @@ class AutoCutUlti {
 
     fun segmentImageNew(
         viewModel: MLExecutionViewModel,
-        path: Bitmap,
+        inputBitmap: Bitmap,
         imageSegmentationModel: ImageSegmentationModelExecutor
     ){
         // A single worker thread runs the model work one job at a time.
         val executor = Executors.newSingleThreadExecutor()
-        viewModel.onApplyModel(path, imageSegmentationModel, executor.asCoroutineDispatcher())
+        viewModel.onApplyModel(inputBitmap, imageSegmentationModel, executor.asCoroutineDispatcher())
     }
 
     interface AutoCutInterface {

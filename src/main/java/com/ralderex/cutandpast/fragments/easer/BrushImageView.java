@@ -24,8 +24,8 @@ public class BrushImageView extends AppCompatImageView {
 
     private Matrix matrix;
     private Paint paint;
-    private Paint paint1;
-    private Paint paint2;
+    private Paint dotPaint;
+    private Paint ringPaint;
 
     private BitmapShader shader;
     public PointF zoomPos;
@@ -33,7 +33,7 @@ public class BrushImageView extends AppCompatImageView {
     Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     DisplayMetrics metrics;
     int density;
-    int alpga = 200;
+    int alpha = 200;
     public float offset;
     public float centerx;
     public float centery;
@@ -89,19 +89,19 @@ public class BrushImageView extends AppCompatImageView {
         strokePaint.setColor(getContext().getResources().getColor(R.color.colorTextCrop));
         strokePaint.setStrokeWidth(10);
 
-        paint1 = new Paint();
+        dotPaint = new Paint();
 
-        paint1.setColor(getContext().getResources().getColor(R.color.colorTextCrop));
-        paint1.setStyle(Paint.Style.FILL);
-        paint1.setAntiAlias(true);
+        dotPaint.setColor(getContext().getResources().getColor(R.color.colorTextCrop));
+        dotPaint.setStyle(Paint.Style.FILL);
+        dotPaint.setAntiAlias(true);
 
 
-        paint2 = new Paint();
-        paint2.setColor(getContext().getResources().getColor(R.color.colorTextCrop));
-        paint2.setStyle(Paint.Style.STROKE);
+        ringPaint = new Paint();
+        ringPaint.setColor(getContext().getResources().getColor(R.color.colorTextCrop));
+        ringPaint.setStyle(Paint.Style.STROKE);
 
-        paint2.setAntiAlias(true);
-        paint2.setStrokeWidth(PhotorTool.convertDpToPixel(4, getContext()));
+        ringPaint.setAntiAlias(true);
+        ringPaint.setStrokeWidth(PhotorTool.convertDpToPixel(4, getContext()));
 
 
     }
@@ -124,8 +124,8 @@ public class BrushImageView extends AppCompatImageView {
         // The base image is drawn first so the circles land on top of it.
         super.onDraw(canvas);
 
-        canvas.drawCircle(centerx, centery, smallRadious, paint1);
-        canvas.drawCircle(centerx, centery - offset, width, paint2);
+        canvas.drawCircle(centerx, centery, smallRadious, dotPaint);
+        canvas.drawCircle(centerx, centery - offset, width, ringPaint);
     }
 
 }

@@ -47,15 +47,15 @@ public class EaserFragment extends BaseFragment<FragEaserBinding, EaserViewModel
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.seekBarSize:
                 // Progress is turned into a String first, because setText(int) would treat the
                 // number as a string resource id.
-                binding.tvNumberSizeBrush.setText(i + "");
+                binding.tvNumberSizeBrush.setText(progress + "");
                 break;
             case R.id.seekBarHardness:
-                binding.tvNumberSizeHardness.setText(i + "");
+                binding.tvNumberSizeHardness.setText(progress + "");
                 break;
         }
     }
