@@ -283,8 +283,7 @@ public class AutoResizeTextView extends TextViewEditor {
         paint.setTextSize(textSize);
         final StaticLayout layout = new StaticLayout(source, paint, width,
                 Layout.Alignment.ALIGN_NORMAL, mSpacingMult, mSpacingAdd, true);
-        int hg = layout.getHeight();
-        return hg;
+        return layout.getHeight();
     }
 
     public void setKeyImeChangeListener(KeyImeChange listener) {

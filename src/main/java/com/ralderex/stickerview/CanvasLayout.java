@@ -45,10 +45,10 @@ public class CanvasLayout extends AbsoluteLayout {
     /**
      * 缩放图片
      */
-    private Bitmap scaleBitmap(View photoView, Bitmap srcBitmap, Context context) {
+    private Bitmap scaleBitmap(View canvasView, Bitmap srcBitmap, Context context) {
         float density = context.getResources().getDisplayMetrics().density;
-        int imageWidth = (int) (photoView.getWidth() - MIN_MARGIN_DP * 3 * density);
-        int imageHeight = (int) (photoView.getHeight() - MIN_MARGIN_DP * 3 * density);
+        int imageWidth = (int) (canvasView.getWidth() - MIN_MARGIN_DP * 3 * density);
+        int imageHeight = (int) (canvasView.getHeight() - MIN_MARGIN_DP * 3 * density);
         // A bitmap that already fits is returned as is, not copied.
         if (imageWidth >= srcBitmap.getWidth() && imageHeight >= srcBitmap.getHeight()) {
             return srcBitmap;
@@ -91,8 +91,7 @@ public class CanvasLayout extends AbsoluteLayout {
                 // Only one image sticker holds focus. The previous one is unfocused before the new
                 // one takes over.
                 if (onFocusImageView != null) {
-                    ImageStickerLayout onFocusedImageView = onFocusImageView;
-                    onFocusedImageView.unFocus(false);
+                    onFocusImageView.unFocus(false);
                     onFocusImageView = null;
                 }
                 onFocusImageView = moveScaleImageView;

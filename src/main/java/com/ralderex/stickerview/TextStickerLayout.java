@@ -41,7 +41,7 @@ public class TextStickerLayout extends AbsoluteLayout {
     private  TextStyle mTextStyle;
 
     private RelativeLayout contentLayout;
-    private AbsoluteLayout.LayoutParams layoutParamsScaleAndRotate,layoutParamsButtonDelete,
+    private AbsoluteLayout.LayoutParams layoutParamsSticker,layoutParamsButtonDelete,
             layoutParamsButtonEdit,layoutParamsButtonScaleAndRotate,
             layoutParamsContent,layoutParamsButtonOnlyScale;
     private RelativeLayout.LayoutParams layoutParamsTextSticker;
@@ -52,7 +52,7 @@ public class TextStickerLayout extends AbsoluteLayout {
     }
     private TextStickerListener listener;
     private ImageView btnDelete;
-    private ImageView btnScaleAndMove;
+    private ImageView btnScaleAndRotate;
     private ImageView btnEdit;
     private ImageView btnOnlyScale;
     private int image_height,image_width,size_btn,
@@ -105,7 +105,7 @@ public class TextStickerLayout extends AbsoluteLayout {
         editTextContent.setTypeface(typefaceAsset);
 
         btnDelete = new ImageView(context);
-        btnScaleAndMove = new ImageView(context);
+        btnScaleAndRotate = new ImageView(context);
         btnEdit = new ImageView(context);
         btnOnlyScale = new ImageView(context);
         displayMetrics = context.getResources().getDisplayMetrics();
@@ -140,13 +140,13 @@ public class TextStickerLayout extends AbsoluteLayout {
         image_height = 180;
         // The cast requires that this view already holds AbsoluteLayout.LayoutParams before
         // setText is called.
-        layoutParamsScaleAndRotate = (LayoutParams) getLayoutParams();
-        layoutParamsScaleAndRotate.height = size_btn + image_height + image_margin * 2;
-        layoutParamsScaleAndRotate.width = size_btn + image_width  + image_margin * 2;
+        layoutParamsSticker = (LayoutParams) getLayoutParams();
+        layoutParamsSticker.height = size_btn + image_height + image_margin * 2;
+        layoutParamsSticker.width = size_btn + image_width  + image_margin * 2;
         // These are the sticker's diagonal direction as a unit vector. For 400x300 the hypotenuse
         // is 500, so ratioRX is 0.8 and ratioRY is 0.6.
-        ratioRY = (double)layoutParamsScaleAndRotate.height / Math.hypot(layoutParamsScaleAndRotate.width, layoutParamsScaleAndRotate.height);
-        ratioRX = (double)layoutParamsScaleAndRotate.width / Math.hypot(layoutParamsScaleAndRotate.width, layoutParamsScaleAndRotate.height);
+        ratioRY = layoutParamsSticker.height / Math.hypot(layoutParamsSticker.width, layoutParamsSticker.height);
+        ratioRX = layoutParamsSticker.width / Math.hypot(layoutParamsSticker.width, layoutParamsSticker.height);
         addContentText(text);
         addButton();
         setListener();
@@ -174,15 +174,15 @@ public class TextStickerLayout extends AbsoluteLayout {
 
         btnDelete.setImageResource(R.drawable.ic_exit);
         btnEdit.setImageResource(R.drawable.ic_text_edit);
-        btnScaleAndMove.setImageResource(R.drawable.ic_text_rotate);
+        btnScaleAndRotate.setImageResource(R.drawable.ic_text_rotate);
         btnOnlyScale.setImageResource(R.drawable.ic_text_copy);
 
         btnOnlyScale.setLayoutParams(layoutParamsButtonOnlyScale);
-        btnScaleAndMove.setLayoutParams(layoutParamsButtonScaleAndRotate);
+        btnScaleAndRotate.setLayoutParams(layoutParamsButtonScaleAndRotate);
         btnDelete.setLayoutParams(layoutParamsButtonDelete);
         btnEdit.setLayoutParams(layoutParamsButtonEdit);
 
-        addView(btnScaleAndMove);
+        addView(btnScaleAndRotate);
         addView(btnDelete);
         addView(btnEdit);
         addView(btnOnlyScale);
@@ -191,12 +191,12 @@ public class TextStickerLayout extends AbsoluteLayout {
         // The touch listeners return false or the gesture detector's result, so the view's own
         // onTouchEvent also runs. Being clickable makes it consume ACTION_DOWN, so MOVE and UP
         // keep arriving.
-        btnScaleAndMove.setClickable(true);
+        btnScaleAndRotate.setClickable(true);
         editTextContent.setClickable(true);
         btnOnlyScale.setClickable(true);
         btnDelete.setClickable(true);
 
-        btnScaleAndMove.setOnTouchListener(buttonTouchListener);
+        btnScaleAndRotate.setOnTouchListener(buttonTouchListener);
         editTextContent.setOnTouchListener(buttonTouchListener);
         btnOnlyScale.setOnTouchListener(buttonOnlyScaleTouchListener);
         btnDelete.setOnClickListener(view -> {
@@ -218,9 +218,9 @@ public class TextStickerLayout extends AbsoluteLayout {
                 }
         });
     }
-    private void moveOrScale(View sview,int width, int height,
+    private void moveOrScale(View touchedView,int width, int height,
                              int moveX, int moveY, float textAngle) {
-        if (sview == btnScaleAndMove) {
+        if (touchedView == btnScaleAndRotate) {
             // The angle snaps to a right angle when it is within anglePauseDelta degrees of one.
             setRotation(getAngleByPauseDelta(textAngle));
             // Rotation is applied before this check, so a drag that would shrink the height below
@@ -232,10 +232,10 @@ public class TextStickerLayout extends AbsoluteLayout {
             // The centre stays fixed, which the rotation about the centre relies on.
             this.layout(moveScaleViewLeft-width, moveScaleViewTop-height,
                     moveScaleViewRight+width, moveScaleViewBottom+ height);
-        } else if (sview == editTextContent) {
+        } else if (touchedView == editTextContent) {
             this.layout(moveScaleViewLeft+moveX, moveScaleViewTop+moveY,
                     moveScaleViewRight+moveX, moveScaleViewBottom+ moveY);
-        } else if (sview == btnOnlyScale) {
+        } else if (touchedView == btnOnlyScale) {
             // A positive width narrows the box from both sides, and a positive height makes it
             // taller on both ends.
             this.layout(moveScaleViewLeft+width, moveScaleViewTop-height,
@@ -248,7 +248,7 @@ public class TextStickerLayout extends AbsoluteLayout {
         moveScaleWidth = getWidth();
         moveScaleHeight = getHeight();
         btnEdit.layout(moveScaleWidth - size_btn, 0, moveScaleWidth, size_btn);
-        btnScaleAndMove.layout(moveScaleWidth - size_btn, moveScaleHeight - size_btn, moveScaleWidth, moveScaleHeight);
+        btnScaleAndRotate.layout(moveScaleWidth - size_btn, moveScaleHeight - size_btn, moveScaleWidth, moveScaleHeight);
         // The delete button is never moved here. It stays at 0,0, which a resize around the
         // top-left keeps valid.
         btnOnlyScale.layout(0,moveScaleHeight-size_btn,size_btn,moveScaleHeight);
@@ -260,20 +260,20 @@ public class TextStickerLayout extends AbsoluteLayout {
 
     }
     private void saveParams() {
-        layoutParamsScaleAndRotate = (LayoutParams) this.getLayoutParams();
+        layoutParamsSticker = (LayoutParams) this.getLayoutParams();
 
         layoutParamsButtonDelete = (LayoutParams) btnDelete.getLayoutParams();
         layoutParamsButtonEdit = (LayoutParams) btnEdit.getLayoutParams();
-        layoutParamsButtonScaleAndRotate = (LayoutParams) btnScaleAndMove.getLayoutParams();
+        layoutParamsButtonScaleAndRotate = (LayoutParams) btnScaleAndRotate.getLayoutParams();
         layoutParamsContent = (LayoutParams) contentLayout.getLayoutParams();
         layoutParamsTextSticker = (RelativeLayout.LayoutParams) editTextContent.getLayoutParams();
 
         // The live bounds from layout() are written back into the LayoutParams. Without this, the
         // next layout pass of the parent would put the sticker back at its old position and size.
-        layoutParamsScaleAndRotate.height = this.getBottom() - this.getTop();
-        layoutParamsScaleAndRotate.width = this.getRight() - this.getLeft();
-        layoutParamsScaleAndRotate.x = this.getLeft();
-        layoutParamsScaleAndRotate.y = this.getTop();
+        layoutParamsSticker.height = this.getBottom() - this.getTop();
+        layoutParamsSticker.width = this.getRight() - this.getLeft();
+        layoutParamsSticker.x = this.getLeft();
+        layoutParamsSticker.y = this.getTop();
 
 
         layoutParamsButtonEdit.width = btnEdit.getRight() - btnEdit.getLeft();
@@ -286,10 +286,10 @@ public class TextStickerLayout extends AbsoluteLayout {
         layoutParamsButtonDelete.x = btnDelete.getLeft();
         layoutParamsButtonDelete.y = btnDelete.getTop();
 
-        layoutParamsButtonScaleAndRotate.width = btnScaleAndMove.getRight() - btnScaleAndMove.getLeft();
-        layoutParamsButtonScaleAndRotate.height = btnScaleAndMove.getBottom() - btnScaleAndMove.getTop();
-        layoutParamsButtonScaleAndRotate.x = btnScaleAndMove.getLeft();
-        layoutParamsButtonScaleAndRotate.y = btnScaleAndMove.getTop();
+        layoutParamsButtonScaleAndRotate.width = btnScaleAndRotate.getRight() - btnScaleAndRotate.getLeft();
+        layoutParamsButtonScaleAndRotate.height = btnScaleAndRotate.getBottom() - btnScaleAndRotate.getTop();
+        layoutParamsButtonScaleAndRotate.x = btnScaleAndRotate.getLeft();
+        layoutParamsButtonScaleAndRotate.y = btnScaleAndRotate.getTop();
 
         layoutParamsButtonOnlyScale.width = btnOnlyScale.getRight() - btnOnlyScale.getLeft();
         layoutParamsButtonOnlyScale.height = btnOnlyScale.getBottom() - btnOnlyScale.getTop();
@@ -332,8 +332,7 @@ public class TextStickerLayout extends AbsoluteLayout {
         public boolean onTouch(View v, MotionEvent event) {
             int newX = (int) event.getRawX();
             int newY = (int) event.getRawY();
-            int ev = event.getAction();
-            switch (ev) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     editTextContent.isScale = true;
                     mBaseX = newX;
@@ -423,8 +422,7 @@ public class TextStickerLayout extends AbsoluteLayout {
             }
             // getAction() carries pointer index bits, so secondary-pointer events match no case
             // and change nothing here.
-            int ev = event.getAction();
-            switch (ev) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     editTextContent.isScale = true;
                     if(listener!=null){
@@ -482,7 +480,7 @@ public class TextStickerLayout extends AbsoluteLayout {
      */
     public void focus(){
         btnDelete.setVisibility(VISIBLE);
-        btnScaleAndMove.setVisibility(VISIBLE);
+        btnScaleAndRotate.setVisibility(VISIBLE);
         btnEdit.setVisibility(VISIBLE);
         btnOnlyScale.setVisibility(VISIBLE);
 
@@ -514,7 +512,7 @@ public class TextStickerLayout extends AbsoluteLayout {
     public void unFocus(){
 
         btnDelete.setVisibility(INVISIBLE);
-        btnScaleAndMove.setVisibility(INVISIBLE);
+        btnScaleAndRotate.setVisibility(INVISIBLE);
         btnEdit.setVisibility(INVISIBLE);
         btnOnlyScale.setVisibility(INVISIBLE);
         setFocusEditText(false);
@@ -555,18 +553,18 @@ public class TextStickerLayout extends AbsoluteLayout {
 
     // Snaps the angle to the nearest multiple of 90 degrees when it is within anglePauseDelta of it.
     private float getAngleByPauseDelta(float angle){
-        float tmpAngle = 90;
+        float rightAngle = 90;
         float anglePause;
         // With a delta of 3, an angle of 88 gives 88 % 90 = 88, which is above 87, so the result
         // is 90. An angle of -2 gives 0. An angle of -88 gives -90. An angle of 45 is returned
         // unchanged.
-        anglePause = angle % tmpAngle;
+        anglePause = angle % rightAngle;
         if(Math.abs(anglePause) < anglePauseDelta){
             angle = angle - anglePause;
-        } else if (Math.abs(anglePause) > tmpAngle - anglePauseDelta){
-            if(angle > 0) angle = (int)(angle / tmpAngle) + 1;
-            else angle = (int)(angle / tmpAngle)  - 1;
-            angle = angle * tmpAngle;
+        } else if (Math.abs(anglePause) > rightAngle - anglePauseDelta){
+            if(angle > 0) angle = (int)(angle / rightAngle) + 1;
+            else angle = (int)(angle / rightAngle)  - 1;
+            angle = angle * rightAngle;
         }
         return angle;
     }
@@ -583,8 +581,8 @@ public class TextStickerLayout extends AbsoluteLayout {
      * The style setters below call getTextStyle() without a null check, so a null style makes them
      * throw.
      */
-    public void setTextStyle(TextStyle ts){
-        this.mTextStyle = ts;
+    public void setTextStyle(TextStyle textStyle){
+        this.mTextStyle = textStyle;
     }
 
     public void setOnTopView(){
@@ -710,7 +708,7 @@ public class TextStickerLayout extends AbsoluteLayout {
         setShadowRadius(shadowRadius);
         setOffSetShadow(offsetX, offsetY);
         // A colour of 0 is fully transparent and clears the shadows instead of adding one.
-        if(mTextShadowColor != 0){
+        if(mTextShadowColor != Color.TRANSPARENT){
             editTextContent.addOuterShadow(mTextShadowRadius, mTextShadowXoffset, mTextShadowYoffset, mTextShadowColor);
         }else {
             editTextContent.clearOuterShadows();

@@ -21,7 +21,7 @@ public class TextStyle implements Parcelable {
     private int color = Color.WHITE;//字体颜色
     private ShadowText shadowText; //字体阴影
     private float StrokeWidth = 0.0f;//字体描边宽度
-    private int StrokeColor = 0;//字体描边颜色
+    private int StrokeColor = Color.TRANSPARENT;//字体描边颜色
     private boolean isBold;//字体加粗
     private boolean isInclined;//字体倾斜
     private boolean isItalic;//是否斜体
