@@ -263,8 +263,8 @@ public class DialogUtils implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int i = v.getId();
-        if (i == R.id.one_star) {
+        int id = v.getId();
+        if (id == R.id.one_star) {
             isChoseStar = true;
             isFiveStar = false;
             one_star.setImageResource(R.drawable.star_checked);
@@ -273,7 +273,7 @@ public class DialogUtils implements View.OnTouchListener {
             four_star.setImageResource(R.drawable.star_uncheck);
             five_star.setImageResource(R.drawable.star_uncheck);
 
-        } else if (i == R.id.two_star) {
+        } else if (id == R.id.two_star) {
             isChoseStar = true;
             isFiveStar = false;
             one_star.setImageResource(R.drawable.star_checked);
@@ -282,7 +282,7 @@ public class DialogUtils implements View.OnTouchListener {
             four_star.setImageResource(R.drawable.star_uncheck);
             five_star.setImageResource(R.drawable.star_uncheck);
 
-        } else if (i == R.id.three_star) {
+        } else if (id == R.id.three_star) {
             isChoseStar = true;
             isFiveStar = false;
             one_star.setImageResource(R.drawable.star_checked);
@@ -291,7 +291,7 @@ public class DialogUtils implements View.OnTouchListener {
             four_star.setImageResource(R.drawable.star_uncheck);
             five_star.setImageResource(R.drawable.star_uncheck);
 
-        } else if (i == R.id.four_star) {
+        } else if (id == R.id.four_star) {
             isChoseStar = true;
             isFiveStar = false;
             one_star.setImageResource(R.drawable.star_checked);
@@ -300,7 +300,7 @@ public class DialogUtils implements View.OnTouchListener {
             four_star.setImageResource(R.drawable.star_checked);
             five_star.setImageResource(R.drawable.star_uncheck);
 
-        } else if (i == R.id.five_star) {
+        } else if (id == R.id.five_star) {
             isChoseStar = true;
             isFiveStar = true;
             one_star.setImageResource(R.drawable.star_checked);

@@ -122,10 +122,10 @@ public class LoadImageUtils extends AsyncTask<String, String, List<String>> {
     private List<String> loadStickerFromAssets(Context context, String forder) {
         List<String> IMAGES = new ArrayList<>();
         try {
-            String[] file = context.getAssets().list(forder);
+            String[] fileNames = context.getAssets().list(forder);
 
-            if (file != null && file.length > 0) {
-                for (String s : file) {
+            if (fileNames != null && fileNames.length > 0) {
+                for (String s : fileNames) {
                     IMAGES.add("file:///android_asset/" + forder + "/" + s);
                 }
             }

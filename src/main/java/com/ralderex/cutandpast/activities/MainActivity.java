@@ -231,10 +231,10 @@ public class MainActivity extends AppCompatActivity {
         listAdsChildPasteNative.push(childPasteNative);
         adsHashMap.put("paste_native", listAdsChildPasteNative);
 
-        Stack<AdsChild> listAdsChildBuText = new Stack<>();
-        AdsChild childBuText = new AdsChild(1,"YOUR_HOME_NATIVE_AD_UNIT_ID",1,1,"GOOGLE","NATIVE","NATIVE_LARGE","admob_native_large_cutpaste","none","none","none");
-        listAdsChildBuText.push(childBuText);
-        adsHashMap.put("home", listAdsChildBuText);
+        Stack<AdsChild> listAdsChildHome = new Stack<>();
+        AdsChild childHome = new AdsChild(1,"YOUR_HOME_NATIVE_AD_UNIT_ID",1,1,"GOOGLE","NATIVE","NATIVE_LARGE","admob_native_large_cutpaste","none","none","none");
+        listAdsChildHome.push(childHome);
+        adsHashMap.put("home", listAdsChildHome);
 
         Stack<AdsChild> listAdsChildSave = new Stack<>();
         AdsChild childSave = new AdsChild(1,"YOUR_SAVE_INTERSTITIAL_AD_UNIT_ID",1,1,"GOOGLE","INTERSTITIAL","DEFAULT","DEFAULT","FFFFFF","FFFFFF","FFFFFF");

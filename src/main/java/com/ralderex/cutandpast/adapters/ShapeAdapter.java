@@ -66,7 +66,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.Viewholder> 
 
     @NonNull
     @Override
-    public Viewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public Viewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_shape, viewGroup, false);
         return new Viewholder(v);
     }

@@ -13,14 +13,14 @@ import androidx.navigation.NavController;
 public class BackPressed {
     private OnBackCallback mListener;
     private NavController mNavController;
-    private boolean check = false;
+    private boolean isDelayOver = false;
     private long mDelay = 500;
     private OnBackPressedCallback mCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
             // Presses in the first mDelay ms are swallowed. The callback is enabled, so the system
             // default does not run, and nothing pops either.
-            if (check) {
+            if (isDelayOver) {
                 if (mListener != null) {
                     // A listener returning true has handled back itself. Returning false falls
                     // through to popping the stack.
@@ -47,7 +47,7 @@ public class BackPressed {
             }
 
             public void onFinish() {
-                check = true;
+                isDelayOver = true;
             }
         }.start();
     }

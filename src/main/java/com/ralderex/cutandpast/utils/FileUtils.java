@@ -55,10 +55,10 @@ public class FileUtils {
      * Sorts in place, newest first. A missing file reports lastModified 0 and sorts last.
      */
     public static void sortByLastModified(List<String> list) {
-        Collections.sort(list, (it, t1) -> {
+        Collections.sort(list, (path1, path2) -> {
 
-            File file1 = new File(it);
-            File file2 = new File(t1);
+            File file1 = new File(path1);
+            File file2 = new File(path2);
             // Only the sign of the long difference is used, so it is never cut down to an int.
             long diff = file1.lastModified() - file2.lastModified();
             if (diff > 0) {

@@ -105,20 +105,19 @@ public final class ImageUtils {
         String[] arrayPath = path.split("/");
         String lastString = arrayPath[arrayPath.length - 1];
         // The trailing slash is kept: "/a/b/c.jpg" gives "/a/b/".
-        String folderPath = path.substring(0, path.length() - lastString.length());
-        return folderPath;
+        return path.substring(0, path.length() - lastString.length());
     }
 
     private static boolean checkAlbum(List<AlbumImage> albums, LocalImage photo) {
-        boolean flag = false;
+        boolean found = false;
         for (int i = 0; i < albums.size(); i++) {
             if (getAlbumName(photo.getPath()).equals(albums.get(i).getName())) {
                 albums.get(i).getLocalImages().add(photo);
-                flag = true;
+                found = true;
                 break;
             }
         }
-        return flag;
+        return found;
     }
 
 
