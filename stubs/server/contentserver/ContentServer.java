@@ -108,8 +108,8 @@ public final class ContentServer {
                     return;
                 }
                 JsonArray list = new JsonArray();
-                for (JsonElement i : category.getAsJsonArray("images")) {
-                    JsonObject image = i.getAsJsonObject().deepCopy();
+                for (JsonElement imageElement : category.getAsJsonArray("images")) {
+                    JsonObject image = imageElement.getAsJsonObject().deepCopy();
                     image.addProperty("category_id", category.get("id").getAsInt());
                     list.add(image);
                 }
@@ -174,8 +174,8 @@ public final class ContentServer {
         for (JsonElement c : categories) {
             JsonObject category = c.getAsJsonObject();
             if (icon.equals(category.get("icon").getAsString())) return dir.resolve(icon);
-            for (JsonElement i : category.getAsJsonArray("images")) {
-                if (icon.equals(i.getAsJsonObject().get("icon").getAsString())) return dir.resolve(icon);
+            for (JsonElement imageElement : category.getAsJsonArray("images")) {
+                if (icon.equals(imageElement.getAsJsonObject().get("icon").getAsString())) return dir.resolve(icon);
             }
         }
         return null;

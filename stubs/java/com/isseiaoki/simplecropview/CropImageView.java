@@ -186,13 +186,13 @@ public class CropImageView extends ImageView {
         }
         RectF image = imageRect();
         float scale = scale();
-        RectF f = new RectF(image.left + frame.left * scale, image.top + frame.top * scale,
+        RectF viewFrame = new RectF(image.left + frame.left * scale, image.top + frame.top * scale,
                 image.left + frame.right * scale, image.top + frame.bottom * scale);
-        canvas.drawRect(image.left, image.top, image.right, f.top, shadePaint);
-        canvas.drawRect(image.left, f.bottom, image.right, image.bottom, shadePaint);
-        canvas.drawRect(image.left, f.top, f.left, f.bottom, shadePaint);
-        canvas.drawRect(f.right, f.top, image.right, f.bottom, shadePaint);
-        canvas.drawRect(f, framePaint);
+        canvas.drawRect(image.left, image.top, image.right, viewFrame.top, shadePaint);
+        canvas.drawRect(image.left, viewFrame.bottom, image.right, image.bottom, shadePaint);
+        canvas.drawRect(image.left, viewFrame.top, viewFrame.left, viewFrame.bottom, shadePaint);
+        canvas.drawRect(viewFrame.right, viewFrame.top, image.right, viewFrame.bottom, shadePaint);
+        canvas.drawRect(viewFrame, framePaint);
     }
 
     @Override
