@@ -91,7 +91,7 @@ public class ChoosePasteTest {
         AppRule.setNetwork(true);
         Hawk.init(RuntimeEnvironment.getApplication()).build();
         ViewPagerImageAdapter pages = new ViewPagerImageAdapter(null);
-        pages.setListCateOneLine(Collections.singletonList(new Category("1", "Nature")));
+        pages.setListCateOnline(Collections.singletonList(new Category("1", "Nature")));
         ViewPagerImageAdapter.ViewHolder holder = pages.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         pages.onBindViewHolder(holder, 1);
         pages.onBindViewHolder(holder, 0);

@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 /**
  * Each page is one category showing a 3-column image grid. listCate is what is displayed: a copy
- * of listCateOneLine in online mode or of listCateOffline in offline mode. Edits to those source
+ * of listCateOnline in online mode or of listCateOffline in offline mode. Edits to those source
  * lists appear only after setMode or one of the setters copies them again.
  */
 public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAdapter.ViewHolder> {
@@ -44,7 +44,7 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
     public static final int MODE_OFFLINE = 1;
     public static final String ID_ONLINE_LOCAL = "famous";
     private ArrayList<Category> listCate = new ArrayList<>();
-    private ArrayList<Category> listCateOneLine = new ArrayList<>();
+    private ArrayList<Category> listCateOnline = new ArrayList<>();
     private ArrayList<Category> listCateOffline = new ArrayList<>();
     private AdapterItemImage.Listener listener;
     private int mode = MODE_ONLINE;
@@ -64,7 +64,7 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
         this.listener = listener;
         Category category = new Category(ID_ONLINE_LOCAL, "Famous place");
         listCate.add(category);
-        listCateOneLine.add(category);
+        listCateOnline.add(category);
     }
 
 
@@ -113,7 +113,7 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
             listCate.addAll(listCateOffline);
         } else {
             listCate.clear();
-            listCate.addAll(listCateOneLine);
+            listCate.addAll(listCateOnline);
         }
         notifyDataSetChanged();
 
@@ -142,8 +142,8 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
         }
     }
 
-    public ArrayList<Category> getListCateOneLine() {
-        return listCateOneLine;
+    public ArrayList<Category> getListCateOnline() {
+        return listCateOnline;
     }
 
     public ArrayList<Category> getListCateOffline() {
@@ -406,15 +406,15 @@ public class ViewPagerImageAdapter extends RecyclerView.Adapter<ViewPagerImageAd
     /**
      * The asset category is always re-added first, so index 0 in online mode is always "famous".
      */
-    public void setListCateOneLine(List<Category> list) {
-        listCateOneLine.clear();
-        listCateOneLine.add(new Category(ID_ONLINE_LOCAL, "Famous place"));
+    public void setListCateOnline(List<Category> list) {
+        listCateOnline.clear();
+        listCateOnline.add(new Category(ID_ONLINE_LOCAL, "Famous place"));
         if (list != null) {
-            listCateOneLine.addAll(list);
+            listCateOnline.addAll(list);
         }
         if (mode == MODE_ONLINE) {
             listCate.clear();
-            listCate.addAll(listCateOneLine);
+            listCate.addAll(listCateOnline);
             notifyDataSetChanged();
         }
     }

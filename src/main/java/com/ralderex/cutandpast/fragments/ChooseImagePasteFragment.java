@@ -253,7 +253,7 @@ public class ChooseImagePasteFragment extends BaseFragment {
      * empty or single-entry list always triggers a reload.
      */
     private void loadCategoryAPI() {
-        List<Category> listCate = viewPagerImageAdapter.getListCateOneLine();
+        List<Category> listCate = viewPagerImageAdapter.getListCateOnline();
         loadCategory(listCate);
         if (listCate.size() > 1) {
             return;
@@ -271,14 +271,14 @@ public class ChooseImagePasteFragment extends BaseFragment {
                 Log.i("nhiemvu9xxxxxxxx", "" + categories);
                 // Cached under "listcate" so the offline branch can show the last fetched list.
                 Hawk.put("listcate", cate);
-                viewPagerImageAdapter.setListCateOneLine(cate);
-                loadCategory(viewPagerImageAdapter.getListCateOneLine());
+                viewPagerImageAdapter.setListCateOnline(cate);
+                loadCategory(viewPagerImageAdapter.getListCateOnline());
             });
         } else {
             // With nothing cached, this yields an empty list and an empty strip.
             List<Category> cate = Hawk.get("listcate", new ArrayList<>());
-            viewPagerImageAdapter.setListCateOneLine(cate);
-            loadCategory(viewPagerImageAdapter.getListCateOneLine());
+            viewPagerImageAdapter.setListCateOnline(cate);
+            loadCategory(viewPagerImageAdapter.getListCateOnline());
 
         }
     }

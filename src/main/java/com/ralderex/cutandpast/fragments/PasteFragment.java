@@ -1167,7 +1167,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
         initViewPager();
         initToolEdit();
         imageAPI = Common.getAPI(getActivity());
-        loadloadCategoryAPI();
+        loadCategoryAPI();
 
         tvBackCut.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1254,7 +1254,7 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 tvOnline.setBackground(getContext().getDrawable(R.drawable.custom_background_online));
                 tvStorage.setBackground(null);
                 viewPagerImageAdapter.setMode(ViewPagerImageAdapter.MODE_ONLINE);
-                loadloadCategoryAPI();
+                loadCategoryAPI();
             }
         });
         tvStorage.setOnClickListener(new View.OnClickListener() {
@@ -1597,8 +1597,8 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
      * loaded. Otherwise the list is fetched while online and saved under "listcate", or read from
      * that cache while offline.
      */
-    private void loadloadCategoryAPI() {
-        List<Category> listCategory = viewPagerImageAdapter.getListCateOneLine();
+    private void loadCategoryAPI() {
+        List<Category> listCategory = viewPagerImageAdapter.getListCateOnline();
         if (listCategory.size() > 0) {
             loadCategory(listCategory);
         }
@@ -1614,15 +1614,15 @@ public class PasteFragment extends BaseFragment implements SeekBar.OnSeekBarChan
                 }
                 Log.i("nhiemvu9xxxxxxxx", "" + categories);
                 Hawk.put("listcate", fetchedCategories);
-                viewPagerImageAdapter.setListCateOneLine(fetchedCategories);
-                loadCategory(viewPagerImageAdapter.getListCateOneLine());
+                viewPagerImageAdapter.setListCateOnline(fetchedCategories);
+                loadCategory(viewPagerImageAdapter.getListCateOnline());
             });
 
 
         } else {
             List<Category> cachedCategories = Hawk.get("listcate", new ArrayList<>());
-            viewPagerImageAdapter.setListCateOneLine(cachedCategories);
-            loadCategory(viewPagerImageAdapter.getListCateOneLine());
+            viewPagerImageAdapter.setListCateOnline(cachedCategories);
+            loadCategory(viewPagerImageAdapter.getListCateOnline());
         }
 
     }
