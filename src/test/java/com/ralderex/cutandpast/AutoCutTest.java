@@ -21,7 +21,7 @@ import androidx.navigation.Navigation;
 import com.ralderex.cutandpast.activities.MainActivity;
 import com.ralderex.cutandpast.fragments.MainFragment;
 import com.ralderex.cutandpast.fragments.easer.TouchImageView;
-import com.ralderex.cutandpast.ml.AutoCutUlti;
+import com.ralderex.cutandpast.ml.AutoCutUtil;
 import com.ralderex.cutandpast.ml.auto.ImageSegmentationModelExecutor;
 import com.ralderex.cutandpast.ml.auto.MLExecutionViewModel;
 import com.ralderex.cutandpast.ml.auto.ModelExecutionResult;
@@ -125,7 +125,7 @@ public class AutoCutTest {
         AtomicReference<ModelExecutionResult> result = new AtomicReference<>();
         model.getResultingBitmap().observeForever(result::set);
 
-        new AutoCutUlti().segmentImageNew(model, subjectOnBorder(), new ImageSegmentationModelExecutor());
+        new AutoCutUtil().segmentImageNew(model, subjectOnBorder(), new ImageSegmentationModelExecutor());
 
         assertTrue(AppRule.waitFor(() -> result.get() != null));
         assertFalse(result.get().getItemsFound().isEmpty());

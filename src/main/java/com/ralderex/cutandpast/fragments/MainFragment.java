@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import com.ralderex.cutandpast.AppConstant;
 import com.ralderex.cutandpast.R;
 import com.ralderex.cutandpast.adapters.ShapeAdapter;
-import com.ralderex.cutandpast.ml.AutoCutUlti;
+import com.ralderex.cutandpast.ml.AutoCutUtil;
 import com.ralderex.cutandpast.utils.VIEW_SHOW;
 import com.ralderex.cutandpast.viewmodels.ImageViewModel;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -461,7 +461,7 @@ public class MainFragment extends MainFragmentEx {
     private void openAutoCut() {
         if (mOriginBitmap == null) return;
         showDialogLoading();
-        new AutoCutUlti().segmentImage(requireContext(), mOriginBitmap, bitmap -> {
+        new AutoCutUtil().segmentImage(requireContext(), mOriginBitmap, bitmap -> {
             hideDialogLoading();
             if (!isSafe()) return;
             currentViewShow = VIEW_SHOW.AUTO_CUT;

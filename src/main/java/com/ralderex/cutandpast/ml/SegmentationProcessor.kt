@@ -14,7 +14,7 @@ import java.util.concurrent.Executors
  */
 class SegmentationProcessor(context: Context) {
     companion object {
-        /** One worker for every processor: AutoCutUlti makes a new processor for each cut. */
+        /** One worker for every processor: AutoCutUtil makes a new processor for each cut. */
         private val executorService = Executors.newSingleThreadExecutor()
     }
 

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-public class BindingUntil {
+public class BindingUtil {
     public static void loadImage(ImageView imageView, String url) {
         // Glide ties the load to the view's context and fills the view asynchronously.
         Glide.with(imageView.getContext()).load(url).into(imageView);

@@ -8,7 +8,7 @@ import com.ralderex.cutandpast.ml.auto.MLExecutionViewModel
 import java.util.concurrent.Executors
 import kotlinx.coroutines.asCoroutineDispatcher
 
-class AutoCutUlti {
+class AutoCutUtil {
 
     /**
      * Each call builds a new processor. The overlay reaches the caller only on success and only
