@@ -156,7 +156,7 @@ public class ChooseImageCutFragment extends BaseFragment {
 
         menu.getMenu().clear();
         // The first menu entry is the "all images" title. Album names are appended later by
-        // getDummyFolder once its scan completes.
+        // loadAllImages once its scan completes.
         menu.getMenu().add(getResources().getString(R.string.tv_forder));
 
 
@@ -206,10 +206,10 @@ public class ChooseImageCutFragment extends BaseFragment {
 
             }
         });
-        // initRcv must run first, because getDummyFolder's onCompleted refills mPathImages and
+        // initRcv must run first, because loadAllImages's onCompleted refills mPathImages and
         // notifies the adapter that initRcv creates.
         initRcv();
-        getDummyFolder();
+        loadAllImages();
 
     }
 
@@ -254,7 +254,7 @@ public class ChooseImageCutFragment extends BaseFragment {
                     .permission("android.permission.CAMERA")
                     .onGranted(permissions -> {
                         Log.d("AppLog", "camera");
-                        goToCamera2();
+                        goToCameraActivity();
                     })
                     .start();
         });
@@ -263,7 +263,7 @@ public class ChooseImageCutFragment extends BaseFragment {
 
     }
 
-    private void getDummyFolder(){
+    private void loadAllImages(){
             PhotorThread.getInstance().runBackground(new PhotorThread.IBackground() {
                 @Override
                 public void doingBackground() {
@@ -365,7 +365,7 @@ public class ChooseImageCutFragment extends BaseFragment {
         return imageFile;
     }
 
-    private void goToCamera2() {
+    private void goToCameraActivity() {
         Intent intent = new Intent(getContext(), CameraActivity.class);
         startActivityForResult(intent, CAMERA_ACTIVITY_REQ);
     }

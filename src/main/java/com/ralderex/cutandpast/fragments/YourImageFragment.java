@@ -82,10 +82,10 @@ public class YourImageFragment extends BaseFragment {
         mImagePathList = new ArrayList<>();
         mImagePathList.add("camera");
 
-        getDummyFolder();
+        loadAllImages();
     }
 
-    private void getDummyFolder() {
+    private void loadAllImages() {
         // The media scan runs in doingBackground into a list of its own. Results reach
         // mImagePathList and the RecyclerView only in onCompleted.
         ArrayList<String> listOfAllImages = new ArrayList<>();
@@ -128,7 +128,7 @@ public class YourImageFragment extends BaseFragment {
                         // The camera screen opens only after CAMERA permission is granted. A
                         // denial does nothing.
                         AndPermission.with(getContext()).runtime().permission(Manifest.permission.CAMERA).onGranted(
-                                (permissions) -> goToCamera2()
+                                (permissions) -> goToCameraActivity()
                         ).start();
 
                     }
@@ -212,7 +212,7 @@ public class YourImageFragment extends BaseFragment {
      * Called for the camera entry once permission is granted. Its result returns to
      * onActivityResult under CAMERA_ACTIVITY_REQ.
      */
-    public void goToCamera2() {
+    public void goToCameraActivity() {
         Intent intent = new Intent(getContext(), CameraActivity.class);
         startActivityForResult(intent, CAMERA_ACTIVITY_REQ);
     }
