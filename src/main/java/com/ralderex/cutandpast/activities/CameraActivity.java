@@ -91,7 +91,7 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.flash_switch_view)
-    void onFlashSwitcClicked() {
+    void onFlashSwitchClicked() {
         if (getCameraFragment() != null) {
             getCameraFragment().toggleFlashMode();
         }

@@ -24,7 +24,7 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
      * This static counter is shared by all instances and starts again at 1 whenever the process
      * restarts.
      */
-    public static int NOTIFYCATION_ID=1;
+    public static int NOTIFICATION_ID=1;
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
@@ -32,11 +32,11 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
         // Data-only messages carry no notification payload
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
-            generateNotifycation(notification.getBody(), notification.getTitle());
+            generateNotification(notification.getBody(), notification.getTitle());
         }
     }
 
-    private void generateNotifycation(String body, String title){
+    private void generateNotification(String body, String title){
         Intent intent=new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // With FLAG_ONE_SHOT the pending intent can be sent only once. Android 12+ also needs
@@ -54,8 +54,8 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
         NotificationManager notificationManager= (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Wrapping back to 0 keeps the post-increment far from int overflow. Until the wrap, each
         // notification gets a new id, so earlier ones are not replaced.
-        if(NOTIFYCATION_ID>1073741824){ // vuot qua 2 mu 30
-            NOTIFYCATION_ID=0;
+        if(NOTIFICATION_ID>1073741824){ // vuot qua 2 mu 30
+            NOTIFICATION_ID=0;
 
         }
         if (notificationManager!=null) {
@@ -64,7 +64,7 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(new NotificationChannel("my_channel_01", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
             }
             // The id only advances when a notification manager is available.
-            notificationManager.notify(NOTIFYCATION_ID++,builder.build());
+            notificationManager.notify(NOTIFICATION_ID++,builder.build());
         }
     }
 

@@ -38,7 +38,7 @@ public class BrushImageView extends AppCompatImageView {
     public float centerx;
     public float centery;
     public float width;
-    public float smallRadious;
+    public float smallRadius;
 
     public BrushImageView(Context context) {
         super(context);
@@ -53,7 +53,7 @@ public class BrushImageView extends AppCompatImageView {
         centery = density * 200;
         // Here width is a raw 50 px. The XML constructor scales it as 33 * density instead.
         width = 50f;
-        smallRadious = 3 * density;
+        smallRadius = 3 * density;
 
         init();
     }
@@ -68,7 +68,7 @@ public class BrushImageView extends AppCompatImageView {
         centerx = density * 166;
         centery = density * 200;
         width = 33f * density;
-        smallRadious = 3 * density;
+        smallRadius = 3 * density;
         init();
 
     }
@@ -124,7 +124,7 @@ public class BrushImageView extends AppCompatImageView {
         // The base image is drawn first so the circles land on top of it.
         super.onDraw(canvas);
 
-        canvas.drawCircle(centerx, centery, smallRadious, dotPaint);
+        canvas.drawCircle(centerx, centery, smallRadius, dotPaint);
         canvas.drawCircle(centerx, centery - offset, width, ringPaint);
     }
 
